@@ -1,0 +1,56 @@
+package com.alrorel.consigner.wxapi;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.alrorel.driver.R;
+
+/**
+ * Binds the result screen's views into the activity's fields. A lookup throws if its id is missing
+ * from the layout.
+ */
+public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public WXPayEntryActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.txtHeadTitle = Utils.findRequiredViewAsType(source, R.id.txt_headTitle, "field 'txtHeadTitle'", TextView.class);
+    target.imgStatus = Utils.findRequiredViewAsType(source, R.id.img_status, "field 'imgStatus'", ImageView.class);
+    target.txtInfo = Utils.findRequiredViewAsType(source, R.id.txt_info, "field 'txtInfo'", TextView.class);
+    target.txtInfo2 = Utils.findRequiredViewAsType(source, R.id.txt_info2, "field 'txtInfo2'", TextView.class);
+    target.txtPayMoney = Utils.findRequiredViewAsType(source, R.id.txt_payMoney, "field 'txtPayMoney'", TextView.class);
+    // llPayResult is bound as a plain View, with no type cast.
+    target.llPayResult = Utils.findRequiredView(source, R.id.ll_payResult, "field 'llPayResult'");
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imgBack = null;
+    target.txtHeadTitle = null;
+    target.imgStatus = null;
+    target.txtInfo = null;
+    target.txtInfo2 = null;
+    target.txtPayMoney = null;
+    target.llPayResult = null;
+    target.btnOk = null;
+
+    // Clearing target marks these bindings as released.
+    this.target = null;
+  }
+}

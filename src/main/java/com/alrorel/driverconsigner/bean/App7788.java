@@ -1,0 +1,10 @@
+package com.alrorel.driverconsigner.bean;
+
+public class App7788 {
+
+    /**
+     * Kept as a String, so leading zeros and separators survive.
+     */
+    public String servicePhone;
+
+}
