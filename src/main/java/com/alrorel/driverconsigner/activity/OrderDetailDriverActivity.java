@@ -98,6 +98,8 @@ public class OrderDetailDriverActivity extends BaseActivity {
      */
     @BindView(R.id.txt_shipperCompanyName)
     TextView txtShipperCompanyName;//公司名称
+    @BindView(R.id.include_shipperInfo)
+    View includeShipperInfo;
     /**
      * 收货人信息部分区域
      */

@@ -142,6 +142,8 @@ public class OrderDetailShipperActivity extends BaseActivity {
     SimpleDraweeView imgDriverPortrait;
     @BindView(R.id.include_agree)
     View includeAgree;//货主跟单协议
+    @BindView(R.id.txt_agreeStatus)
+    TextView txtAgreeStatus;
     @BindView(R.id.include_safe)
     View includeSafe;//货物保险
 

@@ -29,7 +29,7 @@ public class ShipperDataWeightActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView webView;
 
-    String url = "http://portal.example/statistics/shippingStatistics.html?token={0}";
+    String url = System.getProperty("freight.web.url", "http://portal.example") + "/statistics/shippingStatistics.html?token={0}";
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState) {

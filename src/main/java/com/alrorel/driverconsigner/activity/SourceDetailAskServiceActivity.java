@@ -47,7 +47,7 @@ public class SourceDetailAskServiceActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView webView;
 
-    private static final String PAGE_URL = "http://portal.example//copartner/sourceEnquiry.html?packId=";
+    private static final String PAGE_URL = System.getProperty("freight.web.url", "http://portal.example") + "//copartner/sourceEnquiry.html?packId=";
 
     private String intentShipperId;
 

@@ -28,6 +28,8 @@ import android.view.WindowManager;
 
 import application.http.ApiServiceDifferent;
 
+import butterknife.ButterKnife;
+
 import com.alrorel.driverconsigner.R;
 import com.alrorel.driverconsigner.http.ApiFactory;
 import com.alrorel.driverconsigner.http.ApiService;
@@ -150,6 +152,8 @@ public abstract class BaseDataBindActivity extends AppCompatActivity{
     private void setInits(Bundle savedInstanceState){
 
         layoutResource = setShowContentView(savedInstanceState);//return layoutResource id
+        setContentView(layoutResource);
+        ButterKnife.bind(this);
 
         initHeadView(savedInstanceState);//头部数据
         initView();

@@ -53,6 +53,7 @@ public class FindOrder implements Serializable {
     public String gap;
     public int packId;
     public String freightFee;
+    public int isThird;
     /**
      * carType and carLength hold display strings with units, for example "1.2米".
      */

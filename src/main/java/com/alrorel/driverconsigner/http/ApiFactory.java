@@ -48,7 +48,7 @@ public class ApiFactory {
 
         //获取retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.freight.example/")
+                .baseUrl(System.getProperty("freight.api.url", "https://api.freight.example/"))
                 .client(okHttpClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -68,7 +68,7 @@ public class ApiFactory {
 
         //获取retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.freight.example/")
+                .baseUrl(System.getProperty("freight.api.url", "https://api.freight.example/"))
                 .client(okHttpClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -112,7 +112,7 @@ public class ApiFactory {
         return o;
     }
 
-    public <T> Observable<T> toSubscribe(Observable<T> o, Consumer<? super T> onNext, RxConfig rxConfig) {
+    public <T> Observable<T> toSubscribe(Observable<T> o, Consumer<? super T> onNext, RxJavaNetConfig rxConfig) {
         o.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -39,6 +39,8 @@ public class HomeQueueManager {
         if (instance == null) {
             instance = new HomeQueueManager(context);
         }
+        // the update dialogs need the live home, not the one that made the instance
+        instance.mContext = context;
         return instance;
     }
 

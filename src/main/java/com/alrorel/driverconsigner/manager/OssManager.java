@@ -152,7 +152,7 @@ public class OssManager {
     private void getOssTokenAndUpload() {
         new Thread(() -> {
             oss = new OSSClient(appContext,
-                    "https://oss-cn-huhehaote.aliyuncs.com", credentialProvider, conf);
+                    System.getProperty("freight.oss.endpoint", "https://oss-cn-huhehaote.aliyuncs.com"), credentialProvider, conf);
             for (int i = 0; i < mFiles.size(); i++) {
                 resultArr[i] = Upload_Loading;
                 // The random offset is added numerically, not appended: millis 1000 plus random 42

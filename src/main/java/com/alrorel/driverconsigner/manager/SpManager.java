@@ -51,6 +51,16 @@ public class SpManager {
 
     private static String show_auth_failed_content = "show_auth_failed_content";
 
+    private static String current_source_id = "current_source_id";
+
+    private static String user_car_plate = "user_car_plate";//车牌
+    private static String user_car_length = "user_car_length";//车长
+    private static String user_car_type = "user_car_type";//车型
+
+    private static String guide_publish = "guide_publish";//发货引导已看
+
+    private static String welcome_guide_version = "welcome_guide_version";//看过引导页的版本号
+
     public static void saveRongToken(SharedPreferences sp, String token) {
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(RongIM_token, token);
@@ -272,5 +282,29 @@ public class SpManager {
 
     public static String getAuthFailedContent(SharedPreferences sp){
         return sp.getString(auth_failed_content, "");
+    }
+
+    public static String getCurrentSourceId(SharedPreferences sp){
+        return sp.getString(current_source_id, "");
+    }
+
+    /**
+     * Order is plate, car length, vehicle type; unset fields are "".
+     */
+    public static String[] getUserCarInfo(SharedPreferences sp) {
+        return new String[]{sp.getString(user_car_plate, ""), sp.getString(user_car_length, ""),
+                sp.getString(user_car_type, "")};
+    }
+
+    public static void saveGuidePublish(SharedPreferences sp, boolean shown){
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putBoolean(guide_publish, shown);
+        editor.apply();
+    }
+
+    public static void saveWelcomeGuideVersion(SharedPreferences sp, int versionCode){
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt(welcome_guide_version, versionCode);
+        editor.apply();
     }
 }

@@ -214,16 +214,4 @@ public class CompressUtil {
     }
 
 
-    static class MyLog {
-        /**
-         * Turning debug off silences only the messages sent through MyLog.
-         */
-        public static boolean debug = true;
-
-        public static void e(String TAG, String msg) {
-            if (debug)
-                Log.e(TAG, msg);
-        }
-    }
-
 }

@@ -1,6 +1,7 @@
 package com.alrorel.driverconsigner.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.Log;
 
 import java.io.File;
@@ -37,7 +38,7 @@ public class Compressor {
      */
     public void compress(File file, String type, CompressCallback callback) {
 
-        Compress.with(mContext, file)
+        Compress.Companion.with(mContext, file)
                 .setCompressListener(new CompressListener() {
                     @Override
                     public void onStart() {
@@ -59,14 +60,14 @@ public class Compressor {
                 })
                 .setCacheNameFactory(new CacheNameFactory() {
                     @Override
-                    public String getFileName() {
+                    public String getFileName(Bitmap.CompressFormat format) {
                         // Output names come from the current milliseconds, so two calls in the
                         // same millisecond produce the same name.
                         return System.currentTimeMillis() + ".jpg";
                     }
                 })
                 .setQuality(80)
-                .strategy(Strategies.luban())
+                .strategy(Strategies.INSTANCE.luban())
                 .setIgnoreSize(MAX_LENGTH, false)
                 .launch();
     }

@@ -131,6 +131,7 @@ public class RongCloudEvent extends PushMessageReceiver implements RongIM.UserIn
         RongIM.registerMessageType(OrderMessage.class);
         //注册订单视图
         RongIM.registerMessageTemplate(new OrderMessageProvider());
+        setMyExtensionModule();
 
     }
 

@@ -1,11 +1,7 @@
 package com.alrorel.driverconsigner.http.response;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * Response envelope whose payload under the JSON key "data" is parsed as T.
  */
-public class HttpResponse<T> extends BaseResponse {
-    @SerializedName("data")
-    public T data;
+public class HttpResponse<T> extends BaseResponse<T> {
 }

@@ -1,0 +1,231 @@
+package com.alrorel.driverconsigner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.FreightBackend;
+
+/**
+ * Plays the phone for the app under Robolectric: starts the backend replacement on loopback and
+ * points the app's settings at it, starts the launcher, lets the app's background work and delayed
+ * posts run, follows the screens it opens (and starts the services it asks for), and prints and
+ * photographs each screen.
+ */
+public class AppRunner {
+
+    public final FreightBackend backend = new FreightBackend();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private int screens;
+
+    public AppRunner() {
+        try {
+            backend.start(0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        String url = backend.getBaseUrl();
+        System.setProperty("freight.api.url", url);
+        System.setProperty("freight.oss.endpoint", url.substring(0, url.length() - 1));
+        System.setProperty("freight.web.url", url.substring(0, url.length() - 1));
+    }
+
+    public void stop() {
+        for (ServiceController<? extends Service> s : services.values()) {
+            s.destroy();
+        }
+        backend.stop();
+    }
+
+    /** Starts the launcher activity as the home screen would. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            activities.add(c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper for appMillis of app time while background threads work in real time. */
+    public void settle(long appMillis) {
+        for (long t = 0; t <= appMillis; t += 100) {
+            step();
+        }
+    }
+
+    /** Steps until the condition holds; fails after about 10 s of real time. */
+    public void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            step();
+        }
+    }
+
+    private void step() {
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        startRequestedServices();
+        answerPermissionRequests();
+    }
+
+    /** The user allows what each screen asks for, as the system dialog would report it. */
+    private void answerPermissionRequests() {
+        for (ActivityController<? extends Activity> c : activities) {
+            Activity a = c.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+            if (request != null && answered.add(request)) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+        }
+    }
+
+    private void startRequestedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> c = services.get(cls);
+                if (c == null) {
+                    c = Robolectric.buildService(cls, intent).create();
+                    services.put(cls, c);
+                }
+                c.withIntent(intent).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the next activity of this app that the app asked for, or returns null when it asked for none. */
+    public Activity followNext() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                return start(next.setClassName(app, info.activityInfo.name));
+            }
+            System.out.println("   (left to another app: " + next + ")");
+        }
+        return null;
+    }
+
+    /** From the launcher, follows each screen the app opens by itself until it opens no more. */
+    public Activity runFromLauncher(boolean print) {
+        Activity current = launch();
+        while (true) {
+            if (print) {
+                show(current);
+            }
+            settle(2000);
+            Activity next = followNext();
+            if (next == null) {
+                return current;
+            }
+            current = next;
+        }
+    }
+
+    /** Prints the screen's class and visible text and saves a PNG of it under target/screens/. */
+    public void show(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName());
+        for (String line : visibleText(root)) {
+            System.out.println("   " + line);
+        }
+        try {
+            int w = Math.max(root.getWidth(), 1);
+            int h = Math.max(root.getHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File(System.getProperty("screens.dir", "target/screens"));
+            dir.mkdirs();
+            File file = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   [" + file.getPath() + "]");
+        } catch (Exception e) {
+            System.out.println("   (no picture: " + e + ")");
+        }
+    }
+
+    /** The texts (and empty fields' hints) of the shown text views, in layout order. */
+    public static List<String> visibleText(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            CharSequence s = t.getText();
+            if (s.length() == 0 && view instanceof EditText && t.getHint() != null) {
+                s = "[" + t.getHint() + "]";
+            }
+            if (s.length() > 0) {
+                out.add(s.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

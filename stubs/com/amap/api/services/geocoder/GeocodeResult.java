@@ -1,0 +1,14 @@
+// Stand-in for AMap search (com.amap.api.services, server): the answer of a geocode.
+package com.amap.api.services.geocoder;
+
+import java.util.List;
+
+public class GeocodeResult {
+    private final List<GeocodeAddress> addresses;
+
+    GeocodeResult(List<GeocodeAddress> addresses) {
+        this.addresses = addresses;
+    }
+
+    public List<GeocodeAddress> getGeocodeAddressList() { return addresses; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for DBFlow 4's Where (com.raizlabs.android.dbflow), which no registry serves: the
+// conditions, joined with AND.
+package com.raizlabs.android.dbflow.sql.language;
+
+public class Where<T> extends BaseModelQueriable<T> {
+    private final From<T> from;
+    private final SQLOperator[] conditions;
+
+    Where(From<T> from, SQLOperator[] conditions) {
+        super(from.table);
+        this.from = from;
+        this.conditions = conditions;
+    }
+
+    @Override
+    public String getQuery() {
+        StringBuilder query = new StringBuilder(from.getQuery());
+        for (int i = 0; i < conditions.length; i++) {
+            query.append(i == 0 ? " WHERE " : " AND ").append(conditions[i].getQuery());
+        }
+        return query.toString();
+    }
+}
