@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.FreightBackend;
+
+import com.alrorel.driverconsigner.manager.SpManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Plays the phone for the app under Robolectric: starts the backend replacement on loopback and
@@ -68,6 +73,26 @@ public class AppRunner {
         backend.stop();
     }
 
+    /**
+     * Logs the phone in on the backend as a driver or shipper (a verified account when verified),
+     * and saves the login the way LoginCheckActivity does, as a later start of the app finds it.
+     * Returns the login's data (userId, token, key, ryToken, renzhenStatus).
+     */
+    public JsonObject saveLogin(String phone, boolean shipper, boolean verified) {
+        Map<String, String> p = new HashMap<>();
+        p.put("phone", phone);
+        p.put("serviceCode", shipper ? "SHIPPER-REGIST" : "DRIVER-REGIST");
+        backend.call(phone, "getCheckCodeByRegister", p);
+        p.put("captcha", backend.lastCheckCode(phone));
+        JsonObject login = JsonParser.parseString(backend.call(phone, "login", p)).getAsJsonObject().getAsJsonObject("data");
+        if (verified) {
+            backend.setReview(phone, 0, null);
+        }
+        SpManager.saveLoginToken(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()),
+                login.get("key").getAsString(), login.get("token").getAsString(), login.get("userId").getAsString());
+        return login;
+    }
+
     /** Starts the launcher activity as the home screen would. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -84,6 +109,16 @@ public class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The latest started screen of that class, or null when none was started. */
+    public <T extends Activity> T reached(Class<T> cls) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(activities.get(i).get())) {
+                return cls.cast(activities.get(i).get());
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for appMillis of app time while background threads work in real time. */

@@ -65,6 +65,7 @@ public class OssManager {
         conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求书，默认5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
+        conf.setIpWithHeader(java.net.URI.create(System.getProperty("freight.oss.endpoint", "https://oss-cn-huhehaote.aliyuncs.com")).getAuthority()); // IP 形式的 endpoint 用它作 Host 头
     }
 
     /**
