@@ -118,6 +118,10 @@ public class FreightBackend {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String m = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
+            // oss-android-sdk with an IP endpoint sends "//key" and the bucket as the Host's first label
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            if (ex.getRequestURI().getRawAuthority() != null && host.indexOf('.') > 0)
+                path = "/" + host.substring(0, host.indexOf('.')) + "/" + ex.getRequestURI().getRawAuthority() + path;
             String[] seg = path.substring(1).split("/", 2);
             if (path.startsWith("/apk/") && (m.equals("GET") || m.equals("HEAD"))) apk(ex, seg[1]);
             else if (seg.length == 2 && !seg[1].isEmpty()) oss(ex, m, seg[0], seg[1]);

@@ -169,11 +169,11 @@ public class PayActivity extends BaseActivity {
             startActivity(it);
         });
 
-        // This snapshot is cached in the App after a WeChat or Alipay call. Its orderId is the
-        // driver sourceId, not the shipper orderId.
+        // This snapshot is cached in the App after a WeChat or Alipay call; the shipper's WeChat
+        // retry reopens this screen with its orderId as "string_order_id".
         payLocalData = new PayLocalData();
         payLocalData.money = intentMoney;
-        payLocalData.orderId = intentSourceId;
+        payLocalData.orderId = intentOrderId;
     }
 
     @Override

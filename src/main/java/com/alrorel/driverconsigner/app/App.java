@@ -82,6 +82,8 @@ public class App extends MultiDexApplication {
                 .setResizeAndRotateEnabledForNetwork(true)
                 //位图使用RGB_565格式
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
+                // Java buffers and transcoder: SoLoader loads no native library on this host
+                .experiment().setNativeCodeDisabled(true)
                 .build();
         Fresco.initialize(this, config);
     }

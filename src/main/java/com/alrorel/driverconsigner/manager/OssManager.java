@@ -65,7 +65,6 @@ public class OssManager {
         conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求书，默认5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
-        conf.setIpWithHeader(java.net.URI.create(System.getProperty("freight.oss.endpoint", "https://oss-cn-huhehaote.aliyuncs.com")).getAuthority()); // IP 形式的 endpoint 用它作 Host 头
     }
 
     /**
@@ -152,8 +151,11 @@ public class OssManager {
      */
     private void getOssTokenAndUpload() {
         new Thread(() -> {
+            String endpoint = System.getProperty("freight.oss.endpoint", "https://oss-cn-huhehaote.aliyuncs.com");
+            // With an IP endpoint the SDK leaves the bucket out of the URL and sends this as the Host header.
+            conf.setIpWithHeader(bucketName + "." + java.net.URI.create(endpoint).getAuthority());
             oss = new OSSClient(appContext,
-                    System.getProperty("freight.oss.endpoint", "https://oss-cn-huhehaote.aliyuncs.com"), credentialProvider, conf);
+                    endpoint, credentialProvider, conf);
             for (int i = 0; i < mFiles.size(); i++) {
                 resultArr[i] = Upload_Loading;
                 // The random offset is added numerically, not appended: millis 1000 plus random 42
