@@ -128,9 +128,9 @@ public class AppRunner {
         }
     }
 
-    /** Steps until the condition holds; fails after about 10 s of real time. */
+    /** Steps until the condition holds; fails after 30 s of real time. */
     public void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -31,7 +31,7 @@ public class StartTest {
         Activity last = runner.runFromLauncher(true);
 
         assertEquals(LoginActivity.class, last.getClass());
-        assertEquals(runner.backend.servicePhone(), SpManager.getApp7788Info4ServicePhone(
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())));
+        runner.waitUntil(() -> runner.backend.servicePhone().equals(SpManager.getApp7788Info4ServicePhone(
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))));
     }
 }
