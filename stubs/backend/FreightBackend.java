@@ -67,6 +67,8 @@ public class FreightBackend {
     public int requestCount() { return requests.get(); }
     /** The service phone that get7788 answers. */
     public String servicePhone() { return Store.SERVICE_PHONE; }
+    /** Whether the phone's account has the shipper role (a login whose service code names SHIPPER/CONSIGN). */
+    public synchronized boolean isShipper(String phone) { return user(phone).shipper; }
     /** Back office identity review: 0 approved, 1 not submitted, 2 waiting, 3 rejected (reason shown). */
     public synchronized void setReview(String phone, int renzhenStatus, String reason) {
         User u = user(phone);

@@ -1,11 +1,18 @@
 package com.alrorel.driverconsigner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.alrorel.driverconsigner.activity.AuthDriverActivity;
 import com.alrorel.driverconsigner.activity.LoginActivity;
+import com.alrorel.driverconsigner.activity.LoginCheckActivity;
 import com.alrorel.driverconsigner.manager.SpManager;
 
 import org.junit.After;
@@ -14,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,5 +44,37 @@ public class StartTest {
         assertEquals(LoginActivity.class, last.getClass());
         assertEquals(runner.backend.servicePhone(), SpManager.getApp7788Info4ServicePhone(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())));
+    }
+
+    @Test
+    public void newPhoneGetsACodeAndLogsInToVerification() {
+        boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
+        String phone = "13812345678";
+        Activity login = runner.runFromLauncher(false);
+        ((EditText) login.findViewById(R.id.edit_inputPhone)).setText(phone);
+        login.findViewById(R.id.btn_getCheckCode).performClick();
+        runner.settle(500);
+        Activity check = runner.followNext();
+        assertEquals(LoginCheckActivity.class, check.getClass());
+        EditText code = (EditText) ((ViewGroup) check.findViewById(R.id.phoneCheckCode)).getChildAt(1);
+
+        String right = runner.backend.lastCheckCode(phone);
+        code.setText(right.equals("000000") ? "111111" : "000000");
+        runner.settle(500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(runner.followNext());
+
+        code.setText(right);
+        runner.settle(2000);
+        // a new account (renzhenStatus 1) goes to verification, as a shipper in the consigner app
+        assertEquals(AuthDriverActivity.class, runner.followNext().getClass());
+        assertEquals(shipper, runner.backend.isShipper(phone));
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        assertTrue(SpManager.isLogin(sp));
+        // the push alias was reported back and saved; the IM connected with the fetched token
+        assertTrue(SpManager.getAliasStatus(sp));
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
+                RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus());
+        assertTrue(SpManager.getRongToken(sp).startsWith("rongtoken:" + SpManager.getLoginUserId(sp) + ":"));
     }
 }
