@@ -322,7 +322,7 @@ final class Store {
                 .a("totalFee", b.totalFee < 0 ? "" : String.valueOf(b.totalFee)).a("paymentFee", fen(b.paymentFee))
                 .a("countdown", b.status == -1 ? String.valueOf(countdown) : "").a("waybillPhoto", b.waybillPhoto)
                 .a("driverEvaluate", b.driverEvaluate).a("shipperEvaluate", b.shipperEvaluate).a("driverToReceiver", "")
-                .a("trafficXy", webUrl + "/agreement/transport?orderBranchId=" + b.id).a("insuranceUrl", "").a("insurancePic", "")
+                .a("trafficXy", webUrl + "/agreement/transport?orderBranchId=" + b.id).a("insuranceUrl", b.status >= 2 && b.status <= 5 ? webUrl + "/insurance/policy?orderBranchId=" + b.id : "").a("insurancePic", "")
                 .a("carLength", lengths);
     }
     M specialCar(User d, int shipperId) {
