@@ -196,8 +196,8 @@ final class Api {
         return l;
     }
 
-    // OCR: reads the text the stored picture carries (PNG text chunks, JPEG/GIF comments) as "field=value"
-    // entries; no recognition of pixels. A picture that cannot be decoded or lacks the card's fields fails.
+    // OCR: reads the text the stored picture carries (PNG text chunks, JPEG/GIF comments, else a QR code
+    // printed on the card, which survives the camera's crop) as "field=value" entries. A picture that cannot be decoded or lacks the card's fields fails.
     static final Map<String, String[]> OCR_FIELDS = new HashMap<>();
     static {
         OCR_FIELDS.put("id-card-front", new String[]{"name", "sex", "address", "number"});
@@ -234,10 +234,12 @@ final class Api {
             ImageReader reader = it.next();
             try {
                 reader.setInput(in);
-                if (reader.read(0) == null) return null;
+                java.awt.image.BufferedImage img = reader.read(0);
+                if (img == null) return null;
                 Map<String, String> out = new LinkedHashMap<>();
                 IIOMetadata md = reader.getImageMetadata(0);
                 if (md != null && md.isStandardMetadataFormatSupported()) collect(md.getAsTree("javax_imageio_1.0"), out);
+                if (out.isEmpty()) printed(img, out);
                 return out;
             } finally {
                 reader.dispose();
@@ -252,12 +254,24 @@ final class Api {
             Node k = a.getNamedItem("keyword"), v = a.getNamedItem("value");
             String value = v == null ? "" : utf8(v.getNodeValue());
             if (k != null && OCR_EXTRA.contains(k.getNodeValue()) || k != null && isOcrField(k.getNodeValue())) out.put(k.getNodeValue(), value.trim());
-            for (String part : value.split("[;\\n&]")) {
-                int eq = part.indexOf('=');
-                if (eq > 0) out.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
-            }
+            pairs(value, out);
         }
         for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling()) collect(c, out);
+    }
+    private static void pairs(String value, Map<String, String> out) {
+        for (String part : value.split("[;\\n&]")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) out.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+        }
+    }
+    private static void printed(java.awt.image.BufferedImage img, Map<String, String> out) {
+        int w = img.getWidth(), h = img.getHeight();
+        try {
+            pairs(new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w))))).getText(), out);
+        } catch (Exception e) {
+            // no code on the picture: nothing readable
+        }
     }
     /** JPEG comments and PNG tEXt come back as ISO-8859-1; text written as UTF-8 bytes is decoded as such. */
     private static String utf8(String v) {

@@ -1,0 +1,110 @@
+package com.alrorel.driverconsigner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.SurfaceView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrorel.driverconsigner.activity.AuthDriverActivity;
+import com.alrorel.driverconsigner.activity.camera.CameraActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import application.activity.HomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Phone.CardCamera.class)
+public class AuthDriverTest {
+
+    static final String DRIVING_LICENCE = "name=王大力;sex=男;address=呼和浩特市新城区;issueDate=2015-03-02;vehicleType=A2;"
+            + "number=150102198001011234;validStartDate=2015-03-02;validEndDate=2025-03-02";
+    static final String VEHICLE_LICENCE = "plateNum=蒙A12345;model=解放J6P;registerDate=2016-05-01;issueDate=2016-05-03";
+
+    private final AppRunner runner = new AppRunner();
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    private AuthDriverActivity open(String phone) {
+        runner.saveLogin(phone, false, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthDriverActivity.class).putExtra("string_type", 1);
+        return (AuthDriverActivity) runner.start(intent);
+    }
+
+    private void pick(AuthDriverActivity auth, int button) {
+        auth.findViewById(button).performClick();
+        runner.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, 0, 0);
+    }
+
+    private void shoot(AuthDriverActivity auth, int card, String text) {
+        Phone.pointCameraAt(text);
+        auth.findViewById(card).performClick();
+        runner.settle(100);
+        ShadowActivity.IntentForResult r = shadowOf(auth).getNextStartedActivityForResult();
+        CameraActivity camera = (CameraActivity) Phone.startTurned(runner, r.intent);
+        Phone.surfaceUp((SurfaceView) camera.findViewById(R.id.camera_surface));
+        camera.findViewById(R.id.camera_take).performClick();
+        runner.waitUntil(camera::isFinishing);
+        Phone.returnResult(auth, r.requestCode, camera);
+        runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private String tips() {
+        TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return msg.getText().toString();
+    }
+
+    @Test
+    public void newDriverPhotographsCardsAndSubmitsForReview() {
+        AuthDriverActivity auth = open("13900000001");
+        pick(auth, R.id.btn_chooseCarType);
+        pick(auth, R.id.btn_chooseCarLength);
+        ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("18");
+        auth.findViewById(R.id.img_portrait).performClick();
+        runner.settle(100);
+        Phone.otherAppAnswers(auth);
+        Phone.otherAppAnswers(auth);
+        runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        auth.findViewById(R.id.btn_auth).performClick();
+        assertEquals("申请认证", ((TextView) auth.findViewById(R.id.btn_auth)).getText().toString());
+
+        shoot(auth, R.id.img_driverCard, DRIVING_LICENCE);
+        shoot(auth, R.id.img_driverLicense, VEHICLE_LICENCE);
+        shoot(auth, R.id.img_driverLicenseBack, "type=back");
+        auth.findViewById(R.id.btn_auth).performClick();
+        runner.settle(2000);
+        assertNotNull(runner.followNext());
+        assertNotNull(runner.reached(HomeActivity.class));
+
+        JsonObject all = JsonParser.parseString(runner.backend.call("13900000001", "getUserAllInfo", new HashMap<>()))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertEquals("王大力", all.get("realName").getAsString());
+        assertEquals("蒙A12345", all.get("plateNum").getAsString());
+        assertEquals("18000", all.get("weight").getAsString());
+        assertTrue(all.get("userLogo").getAsString().endsWith(".jpg"));
+        assertEquals(2, JsonParser.parseString(runner.backend.call("13900000001", "isAuth", new HashMap<>()))
+                .getAsJsonObject().getAsJsonObject("data").get("renzhenStatus").getAsInt());
+    }
+}
