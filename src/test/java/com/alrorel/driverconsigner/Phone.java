@@ -48,6 +48,17 @@ public class Phone {
         }
     }
 
+    /** A fresh install: FileProvider forgets the folders (of an earlier test's sandbox) it cached statically. */
+    public static void freshInstall() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A back camera is fitted; what it sees next is a card printed with these field=value entries. */
     public static void pointCameraAt(String cardText) {
         Camera.CameraInfo info = new Camera.CameraInfo();

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -46,6 +47,7 @@ public class AuthDriverTest {
     }
 
     private AuthDriverActivity open(String phone) {
+        Phone.freshInstall();
         runner.saveLogin(phone, false, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthDriverActivity.class).putExtra("string_type", 1);
         return (AuthDriverActivity) runner.start(intent);
@@ -71,6 +73,15 @@ public class AuthDriverTest {
         runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The portrait: the system camera, then the crop, then the upload. */
+    private void portrait(AuthDriverActivity auth) {
+        auth.findViewById(R.id.img_portrait).performClick();
+        runner.settle(100);
+        Phone.otherAppAnswers(auth);
+        Phone.otherAppAnswers(auth);
+        runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private String tips() {
         TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return msg.getText().toString();
@@ -82,11 +93,7 @@ public class AuthDriverTest {
         pick(auth, R.id.btn_chooseCarType);
         pick(auth, R.id.btn_chooseCarLength);
         ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("18");
-        auth.findViewById(R.id.img_portrait).performClick();
-        runner.settle(100);
-        Phone.otherAppAnswers(auth);
-        Phone.otherAppAnswers(auth);
-        runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        portrait(auth);
         auth.findViewById(R.id.btn_auth).performClick();
         assertEquals("申请认证", ((TextView) auth.findViewById(R.id.btn_auth)).getText().toString());
 
@@ -105,6 +112,32 @@ public class AuthDriverTest {
         assertEquals("18000", all.get("weight").getAsString());
         assertTrue(all.get("userLogo").getAsString().endsWith(".jpg"));
         assertEquals(2, JsonParser.parseString(runner.backend.call("13900000001", "isAuth", new HashMap<>()))
+                .getAsJsonObject().getAsJsonObject("data").get("renzhenStatus").getAsInt());
+    }
+
+    @Test
+    public void wrongWeightMissingPhotoAndUnreadableCardAreRefused() {
+        AuthDriverActivity auth = open("13900000002");
+        TextView next = auth.findViewById(R.id.btn_auth);
+        next.performClick();
+        assertEquals("请选择车辆规格", tips());
+        pick(auth, R.id.btn_chooseCarType);
+        pick(auth, R.id.btn_chooseCarLength);
+        ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("41");
+        next.performClick();
+        assertEquals("车辆载重范围在1-40吨", tips());
+        ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("40");
+        next.performClick();
+        assertEquals("请上传头像照", tips());
+
+        // a photo of no card is uploaded, but not recognised: the photo is dropped
+        portrait(auth);
+        next.performClick();
+        shoot(auth, R.id.img_driverCard, null);
+        assertEquals("未能识别证件信息，请拍摄清晰完整的证件照片", ShadowToast.getTextOfLatestToast());
+        next.performClick();
+        assertEquals("请上传驾驶证正面", tips());
+        assertEquals(1, JsonParser.parseString(runner.backend.call("13900000002", "isAuth", new HashMap<>()))
                 .getAsJsonObject().getAsJsonObject("data").get("renzhenStatus").getAsInt());
     }
 }
