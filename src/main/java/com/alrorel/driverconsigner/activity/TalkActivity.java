@@ -133,6 +133,7 @@ public class TalkActivity extends BaseActivity {
                 return;
             }
             CustomDialog.showProgressDialog(mContext);
+            if (getPackageName().contains("consigner")) talkDriver(); else
             talkShipper();//司机->发货方
 
         });

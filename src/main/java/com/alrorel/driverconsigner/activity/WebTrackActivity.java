@@ -28,7 +28,7 @@ public class WebTrackActivity extends BaseActivity {
     @BindView(R.id.txt_headTitle) TextView txtHeadTitle;
     @BindView(R.id.webView) WebView webView;
     private String intentId; //订单id
-    String arrUrl = "http://admin.tracking.example/admin/common/trsearch?orderId=";
+    String arrUrl = System.getProperty("freight.web.url", "http://admin.tracking.example") + "/admin/common/trsearch?orderId=";
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState) {

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.widget.RatingBar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -12,11 +17,19 @@ import android.widget.EditText;
 import com.alrorel.driverconsigner.activity.ConfirmWeightActivity;
 import com.alrorel.driverconsigner.activity.OrderContainerShipperActivity;
 import com.alrorel.driverconsigner.activity.OrderDetailShipperActivity;
+import com.alrorel.driverconsigner.activity.PayActivity;
+import com.alrorel.driverconsigner.activity.TalkActivity;
+import com.alrorel.driverconsigner.app.App;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import application.activity.HomeActivity;
@@ -69,5 +82,94 @@ public class ShipperOrderTest {
         assertEquals("18500", o.detail(order).get("realSingleWeight").getAsString());
         assertEquals("李收货", o.call(ShipperOrders.DRIVER, "getOrderDetailByDriver", "orderBranchId", order).get("receiveName").getAsString());
         assertTrue(ShipperOrders.text(detail), ShipperOrders.text(detail).contains("李收货"));
+    }
+
+    private Activity detail(String order) {
+        Activity a = runner.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailShipperActivity.class).putExtra("string_id", order));
+        runner.settle(800);
+        return a;
+    }
+
+    /** What the WeChat app hands to the app's WeChat entry after a payment, with the errCode it reports. */
+    private Activity weChatAnswers(int errCode) {
+        Bundle b = new Bundle();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.toBundle(b);
+        String content = "weixin://sendresp?appid=x";
+        Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.alrorel.consigner.wxapi.WXPayEntryActivity").putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, "com.tencent.mm"));
+        Activity a = runner.start(i);
+        runner.settle(800);
+        return a;
+    }
+
+    /** S10: 付款 asks the amount, PayActivity makes the shipper's pay order; WeChat never completes it, the balance does. */
+    @Test
+    public void freightIsPaidByTheBalanceAfterWeChatFails() {
+        String order = o.taken("50000", null);
+        o.call(ShipperOrders.SHIPPER, "confirmFillCarByShipper", "orderId", order, "receiveName", "王收货", "receiveMob", "13900000033");
+        o.call(ShipperOrders.DRIVER, "confirmFillCarByDriver", "orderId", order);
+        runner.backend.setBalance(ShipperOrders.SHIPPER, 60000);
+        Activity input = o.tap(detail(order), R.id.btn_pay);
+        input.findViewById(R.id.btn_inputOk).performClick();
+        assertEquals("请输入付款金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.edit_inputMoney)).setText("500");
+        input.findViewById(R.id.btn_inputOk).performClick();
+        runner.settle(300);
+        PayActivity pay = (PayActivity) runner.followNext();
+        runner.settle(800);
+        assertTrue(ShipperOrders.text(pay), ShipperOrders.text(pay).contains("(剩余￥600.00)"));
+        pay.findViewById(R.id.btn_pay).performClick();
+        runner.settle(800);
+        String trade = o.call(ShipperOrders.SHIPPER, "queryWxPayTrade", "payOrderNo", (String) App.getInstance().getParam("wx_pay_order_id")).get("tradeStatus").getAsString();
+        assertEquals("NOTPAY", trade);
+
+        assertTrue(ShipperOrders.text(weChatAnswers(0)).contains("支付失败"));
+        Activity retry = o.tap(weChatAnswers(-2), R.id.btn_ok);
+        assertTrue(retry instanceof PayActivity);
+        runner.settle(800);
+        retry.findViewById(R.id.rl_balancePay).performClick();
+        retry.findViewById(R.id.btn_pay).performClick();
+        runner.settle(800);
+        assertEquals(3, o.detail(order).get("status").getAsInt());
+        assertEquals("10000", o.call(ShipperOrders.SHIPPER, "myBalance").get("balance").getAsString());
+        assertEquals(String.valueOf(150000 - backend.FreightBackend.SERVICE_FEE), o.call(ShipperOrders.DRIVER, "myBalance").get("balance").getAsString());
+    }
+
+    /** S11: 取消订单 on a taken order frees it for the driver's side too. */
+    @Test
+    public void cancellingATakenOrder() {
+        String order = o.taken("50000", null);
+        Activity detail = detail(order);
+        detail.findViewById(R.id.btn_cancelOrder).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runner.settle(1000);
+        assertEquals(10, o.call(ShipperOrders.DRIVER, "getOrderDetailByDriver", "orderBranchId", order).get("status").getAsInt());
+        assertTrue(ShipperOrders.text(detail), ShipperOrders.text(detail).contains("已取消"));
+    }
+
+    /** S12: 评价 on a finished order rates the driver (talkByShipper); a rating needs one tag chosen. */
+    @Test
+    public void ratingTheDriver() {
+        String order = o.taken("50000", null);
+        o.call(ShipperOrders.SHIPPER, "confirmFillCarByShipper", "orderId", order, "receiveName", "王收货", "receiveMob", "13900000033");
+        o.call(ShipperOrders.DRIVER, "confirmFillCarByDriver", "orderId", order);
+        o.call(ShipperOrders.DRIVER, "collectMoneyByDriver", "orderId", order);
+        TalkActivity talk = (TalkActivity) o.tap(detail(order), R.id.btn_talk);
+        runner.settle(800);
+        talk.findViewById(R.id.btn_talk).performClick();
+        assertEquals("请选择至少一条评价吧", ShadowToast.getTextOfLatestToast());
+        android.widget.GridView grid = talk.findViewById(R.id.gv1);
+        ((RatingBar) talk.findViewById(R.id.ratingBar1)).setRating(5);
+        grid.performItemClick(null, 0, 0);
+        talk.findViewById(R.id.btn_talk).performClick();
+        runner.settle(1000);
+        JsonObject d = o.call(ShipperOrders.DRIVER, "getOrderDetailByDriver", "orderBranchId", order);
+        assertEquals(4, d.get("status").getAsInt());
+        assertTrue(d.toString(), !d.get("shipperEvaluate").getAsString().isEmpty());
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -35,7 +35,7 @@ class ShipperOrders {
         for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
         JsonObject r = JsonParser.parseString(runner.backend.call(phone, method, p)).getAsJsonObject();
         if (r.get("code").getAsInt() != 0) throw new AssertionError(method + ": " + r);
-        return r.get("data").isJsonObject() ? r.getAsJsonObject("data") : r;
+        return r.has("data") && r.get("data").isJsonObject() ? r.getAsJsonObject("data") : r;
     }
 
     JsonObject detail(String order) {
