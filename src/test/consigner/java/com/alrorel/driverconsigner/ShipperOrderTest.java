@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,9 @@ import com.alrorel.driverconsigner.activity.ConfirmWeightActivity;
 import com.alrorel.driverconsigner.activity.OrderContainerShipperActivity;
 import com.alrorel.driverconsigner.activity.OrderDetailShipperActivity;
 import com.alrorel.driverconsigner.activity.PayActivity;
+import com.alrorel.driverconsigner.activity.ShipperDataMoneyActivity;
+import com.alrorel.driverconsigner.activity.ShipperDataWeightActivity;
+import com.alrorel.driverconsigner.activity.WebTrackActivity;
 import com.alrorel.driverconsigner.activity.TalkActivity;
 import com.alrorel.driverconsigner.app.App;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,5 +176,20 @@ public class ShipperOrderTest {
         assertEquals(4, d.get("status").getAsInt());
         assertTrue(d.toString(), !d.get("shipperEvaluate").getAsString().isEmpty());
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** S16, S17: the statistics pages (with the login token) and an order's track page open on the web host (no screen starts them). */
+    @Test
+    public void statisticsAndTrackPagesOpenOnTheWebHost() {
+        String order = o.taken("50000", null);
+        runner.runFromLauncher(false);
+        Class<?>[] pages = {ShipperDataWeightActivity.class, ShipperDataMoneyActivity.class, WebTrackActivity.class};
+        String[] wants = {"/statistics/shippingStatistics.html?token=" + o.login.get("token").getAsString(),
+                "/statistics/freightStatistics.html?token=" + o.login.get("token").getAsString(), "/admin/common/trsearch?orderId=" + order};
+        for (int i = 0; i < pages.length; i++) {
+            Activity page = runner.start(new Intent(RuntimeEnvironment.getApplication(), pages[i]).putExtra("string_id", order));
+            String url = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertEquals(runner.backend.getBaseUrl() + wants[i].substring(1), url);
+        }
     }
 }

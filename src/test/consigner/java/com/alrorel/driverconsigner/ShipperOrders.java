@@ -13,11 +13,12 @@ import java.util.Map;
 class ShipperOrders {
     static final String SHIPPER = "13900000011", DRIVER = "13900000022";
     final AppRunner runner;
+    final JsonObject login;
 
     ShipperOrders(AppRunner runner) {
         this.runner = runner;
         runner.saveLogin(DRIVER, false, true);
-        runner.saveLogin(SHIPPER, true, true);
+        login = runner.saveLogin(SHIPPER, true, true);
     }
 
     /** A source published by the shipper (per car, or per ton when fee is null) and taken by the driver with the balance; the orderBranchId. */
