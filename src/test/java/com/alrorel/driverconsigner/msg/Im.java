@@ -1,0 +1,127 @@
+package com.alrorel.driverconsigner.msg;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alrorel.driverconsigner.AppRunner;
+import com.alrorel.driverconsigner.activity.chat.RongCloudEvent;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import android.provider.Settings;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.Conversation;
+
+/** Test support for the IM and push jobs. */
+final class Im {
+    private Im() {
+    }
+
+    /**
+     * A fresh IM server, and the app's IM event hub made again for this test's application: the JVM
+     * keeps statics between tests, and the app made its hub before the test pointed the API at the backend.
+     */
+    static void fresh() {
+        RongIMClient.resetServer();
+        try {
+            java.lang.reflect.Field f = RongCloudEvent.class.getDeclaredField("mRongCloudInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        RongCloudEvent.init(RuntimeEnvironment.getApplication());
+        // the phone's notification sound, which the app rings on a new message
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** The shipper with that phone publishes a hall source from Hohhot to Beijing; returns its id. */
+    static String publish(AppRunner runner, String phone) {
+        Map<String, String> p = new HashMap<>();
+        p.put("packCity", "150100");
+        p.put("receiveCity", "110100");
+        p.put("goodsType", "1");
+        p.put("freightFee", "100000");
+        p.put("carNum", "1");
+        p.put("singleWeight", "1000");
+        String answer = runner.backend.call(phone, "createOrder", p);
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
+    }
+
+    /** The IM client connects as userId, as another phone of that user would. */
+    static void connectAs(String userId) {
+        RongIMClient.connect("rongtoken:" + userId + ":t", new RongIMClient.ConnectCallback() {
+            public void onTokenIncorrect() { }
+            public void onSuccess(String s) { }
+            public void onError(RongIMClient.ErrorCode e) { }
+        });
+    }
+
+    /** The other user, on another phone, sends content to userId; their client then goes away. */
+    static void sendAs(String fromUserId, String toUserId, MessageContent content) {
+        connectAs(fromUserId);
+        RongIMClient.getInstance().sendMessage(Message.obtain(toUserId, Conversation.ConversationType.PRIVATE, content), null, null, null);
+        RongIMClient.getInstance().logout();
+    }
+
+    /** Taps the first shown view whose text is text; fails when there is none. */
+    static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " in " + AppRunner.visibleText(activity.getWindow().getDecorView()));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
