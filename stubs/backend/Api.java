@@ -833,7 +833,7 @@ final class Api {
             if (u == null) throw fail("用户不存在");
             return new Store.M().a("useId", String.valueOf(u.id)).a("nickname", st.name(u).isEmpty() ? u.phone : st.name(u)).a("face", st.face(u));
         });
-        on("getHelpList", r -> st.help);
+        on("getHelpList", r -> st.help());
         on("feedback", r -> {
             if (r.s("opinion").isEmpty() && r.s("opinionPic").isEmpty()) throw new Err(1003, "请填写反馈内容");
             st.feedback.add(new String[]{String.valueOf(r.u.id), r.s("opinion"), r.s("opinionPic"), Store.time(Store.now())});

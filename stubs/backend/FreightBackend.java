@@ -124,6 +124,7 @@ public class FreightBackend {
                 path = "/" + host.substring(0, host.indexOf('.')) + "/" + ex.getRequestURI().getRawAuthority() + path;
             String[] seg = path.substring(1).split("/", 2);
             if (path.startsWith("/apk/") && (m.equals("GET") || m.equals("HEAD"))) apk(ex, seg[1]);
+            else if (m.equals("GET") && pageTitle(path) != null) page(ex, pageTitle(path));
             else if (seg.length == 2 && !seg[1].isEmpty()) oss(ex, m, seg[0], seg[1]);
             else if (m.equals("POST") || m.equals("GET")) api(ex, seg[0]);
             else send(ex, 405, "text/plain", new byte[0]);
@@ -167,6 +168,7 @@ public class FreightBackend {
             Api.H h = api.routes.get(method);
             if (h == null) throw new Api.Err(1003, "未知的方法：" + method);
             st.sweep();
+            st.webUrl = System.getProperty("freight.web.url", "http://portal.example");
             Api.Req r = new Api.Req(p);
             if (transport == null) {
                 r.u = st.byPhone(asPhone);
@@ -261,6 +263,29 @@ public class FreightBackend {
         }
         ex.getResponseHeaders().set("ETag", o.etag);
         send(ex, 200, o.contentType, m.equals("HEAD") ? null : o.data, o.data.length);
+    }
+
+    /** The web pages the app opens under freight.web.url, by path: title and one line each. */
+    private static final String[] PAGES = {"/protocol/service.html", "服务协议", "/protocol/transport.html", "货物运输协议",
+            "/protocol/privacy.html", "隐私政策", "/about/company.html", "公司介绍", "/about/legal.html", "法律声明",
+            "/protocol/balance.html", "余额说明", "/protocol/insurance.html", "保险条款", "/protocol/insuranceNotice.html", "投保须知",
+            "/agreement/transport", "运输协议", "/common/invited", "邀请注册", "/public/myInvited", "我的邀请"};
+
+    private synchronized String pageTitle(String path) {
+        for (int i = 0; i < PAGES.length; i += 2) if (PAGES[i].equals(path)) return PAGES[i + 1];
+        List<Object> help = st.help();
+        for (Object o : st.help()) help.addAll((List<?>) ((Map<?, ?>) o).get("sonHelp"));
+        for (Object h : help)
+            if (String.valueOf(((Map<?, ?>) h).get("url")).endsWith(path)) return String.valueOf(((Map<?, ?>) h).get("ask"));
+        return null;
+    }
+
+    /** A page in its plainest form: the title, and the query it was asked with. */
+    private void page(HttpExchange ex, String title) throws IOException {
+        String q = ex.getRequestURI().getQuery() == null ? "" : ex.getRequestURI().getQuery().replace("<", "&lt;");
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + q + "</p></body></html>";
+        send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private void apk(HttpExchange ex, String name) throws IOException {

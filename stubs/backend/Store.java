@@ -21,7 +21,8 @@ final class Store {
     static final String WX_APPID = "YOUR_WEIXIN_APP_ID";
     static final long TRACK_SID = 100001L;
 
-    final String webUrl = System.getProperty("freight.web.url", "http://portal.example");
+    /** The web pages' host, read anew on each request (FreightBackend.dispatch). */
+    String webUrl = System.getProperty("freight.web.url", "http://portal.example");
     final Random rnd = new Random();
     private int seq = 1000;
 
@@ -48,7 +49,6 @@ final class Store {
     final Map<Integer, String> regionName = new HashMap<>();
     final Map<Integer, Integer> regionParent = new HashMap<>();
     final List<Dict> dict = new ArrayList<>();
-    final List<Object> help = new ArrayList<>();
 
     // ---- entities ----
     static final class User {
@@ -120,6 +120,14 @@ final class Store {
         for (int i = 0; i < bad.length; i++) dict.add(new Dict(401 + i, "evaluate_type", "driver_pj1-4", bad[i], "一到四星"));
         String[] good = {"态度很好", "准时守约", "装卸迅速", "付款及时"};
         for (int i = 0; i < good.length; i++) dict.add(new Dict(411 + i, "evaluate_type", "driver_pj5", good[i], "五星"));
+        Version v = new Version();
+        v.id = nextId(); v.versionCode = 29; v.versionName = "1.0.01115"; v.description = "当前版本"; v.time = now();
+        versions.add(v);
+    }
+
+    /** The help questions, their pages on the current web host. */
+    List<Object> help() {
+        List<Object> help = new ArrayList<>();
         String[][] h = {{"账号与登录", "如何登录", "收不到验证码怎么办"}, {"找货与接单", "如何接单", "服务费怎么收取"},
                 {"钱包与提现", "如何提现", "提现多久到账"}};
         for (int i = 0; i < h.length; i++) {
@@ -130,9 +138,7 @@ final class Store {
             help.add(new M().a("id", pid).a("ask", h[i][0]).a("url", webUrl + "/help/" + pid + ".html").a("pid", "0")
                     .a("sort", String.valueOf(i + 1)).a("createTime", "2020-01-01 00:00:00").a("sonHelp", sons));
         }
-        Version v = new Version();
-        v.id = nextId(); v.versionCode = 29; v.versionName = "1.0.01115"; v.description = "当前版本"; v.time = now();
-        versions.add(v);
+        return help;
     }
 
     int nextId() { return ++seq; }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -193,6 +194,32 @@ public class AppRunner {
             System.out.println("   (left to another app: " + next + ")");
         }
         return null;
+    }
+
+    /** Taps the view with that id on the screen, lets the app work, and starts the screen it opens (null when none). */
+    public Activity tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle(1000);
+        return followNext();
+    }
+
+    /** Plays the system's download manager: fetches each new download to its destination, announces it done; returns the last file. */
+    public File runDownloads() throws java.io.IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowDownloadManager dm = shadowOf((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        File file = null;
+        for (long id = 0; id <= dm.getRequestCount(); id++) {
+            android.app.DownloadManager.Request r = dm.getRequest(id);
+            if (r == null || !answered.add(r)) continue;
+            file = new File(shadowOf(r).getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(shadowOf(r).getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            settle(100);
+        }
+        return file;
     }
 
     /** From the launcher, follows each screen the app opens by itself until it opens no more. */
