@@ -226,12 +226,12 @@ public class MapNavDriverActivity extends BaseMapActivity implements LocationSou
         bottomNavTipsView.setVisibility(View.GONE);
 
         // The bottom view is hidden while the map chooser popup is open and restored when the
-        // popup is dismissed. The popup receives the stored own position, the current target and
-        // both city names and addresses.
+        // popup is dismissed. The popup (navType 0) opens the map app on its start point, so it
+        // receives the current target with that target's address.
         btnStartNav.setOnClickListener(v -> {
             llBottomView.setVisibility(View.GONE);
             SelectMapPopupWindow selectMapPopupWindow = new SelectMapPopupWindow(mContext);
-            selectMapPopupWindow.init(myLocationLat,myLocationLng,navLat,navLng,intentFromCityName,intentToCityName,intentFromDetailAddress,intentToDetailAddress);
+            selectMapPopupWindow.init(navLat,navLng,navLat,navLng,intentFromCityName,intentToCityName,isToFrom ? intentFromDetailAddress : intentToDetailAddress,intentToDetailAddress);
             selectMapPopupWindow.addListener(new SelectMapPopupWindow.CallbackListener() {
                 @Override
                 public void onDismiss() {
