@@ -2,10 +2,7 @@ package com.alrorel.driverconsigner;
 
 import static com.alrorel.driverconsigner.Carry.DRIVER;
 import static com.alrorel.driverconsigner.Carry.SHIPPER;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
