@@ -195,6 +195,13 @@ public class AppRunner {
         return null;
     }
 
+    /** Steps until the app asks for its next screen (as after a server's answer) and starts it. */
+    public Activity waitForNext() {
+        Activity[] next = new Activity[1];
+        waitUntil(() -> (next[0] = followNext()) != null);
+        return next[0];
+    }
+
     /** From the launcher, follows each screen the app opens by itself until it opens no more. */
     public Activity runFromLauncher(boolean print) {
         Activity current = launch();

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alrorel.driverconsigner.activity.LoginActivity;
+import com.alrorel.driverconsigner.activity.LoginCheckActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import application.activity.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -41,5 +49,25 @@ public class LoginActivityTest {
         runner.settle(500);
         assertEquals(0, runner.backend.requestCount());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void verifiedAccountLogsInToHome() {
+        String phone = "13700000002";
+        Map<String, String> p = new HashMap<>();
+        p.put("phone", phone);
+        runner.backend.call(phone, "getCheckCodeByRegister", p);
+        p.put("captcha", runner.backend.lastCheckCode(phone));
+        runner.backend.call(phone, "login", p);
+        runner.backend.setReview(phone, 0, null);
+
+        LoginActivity login = (LoginActivity) runner.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edit_inputPhone)).setText(phone);
+        login.findViewById(R.id.btn_getCheckCode).performClick();
+        LoginCheckActivity check = (LoginCheckActivity) runner.waitForNext();
+        ((EditText) ((ViewGroup) check.findViewById(R.id.phoneCheckCode)).getChildAt(1)).setText(runner.backend.lastCheckCode(phone));
+
+        assertEquals(HomeActivity.class, runner.waitForNext().getClass());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 }

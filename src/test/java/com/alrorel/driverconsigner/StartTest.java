@@ -53,21 +53,18 @@ public class StartTest {
         Activity login = runner.runFromLauncher(false);
         ((EditText) login.findViewById(R.id.edit_inputPhone)).setText(phone);
         login.findViewById(R.id.btn_getCheckCode).performClick();
-        runner.settle(500);
-        Activity check = runner.followNext();
+        Activity check = runner.waitForNext();
         assertEquals(LoginCheckActivity.class, check.getClass());
         EditText code = (EditText) ((ViewGroup) check.findViewById(R.id.phoneCheckCode)).getChildAt(1);
 
         String right = runner.backend.lastCheckCode(phone);
         code.setText(right.equals("000000") ? "111111" : "000000");
-        runner.settle(500);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        runner.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(runner.followNext());
 
         code.setText(right);
-        runner.settle(2000);
         // a new account (renzhenStatus 1) goes to verification, as a shipper in the consigner app
-        assertEquals(AuthDriverActivity.class, runner.followNext().getClass());
+        assertEquals(AuthDriverActivity.class, runner.waitForNext().getClass());
         assertEquals(shipper, runner.backend.isShipper(phone));
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(SpManager.isLogin(sp));
