@@ -2,6 +2,7 @@ package com.alrorel.driverconsigner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** 发货 → 装货地: search an address, choose the point on MapShowPointActivity, back to the form. */
@@ -47,7 +47,7 @@ public class MapShowPointTest {
         assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
 
         input.findViewById(R.id.ll_selectLine).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.btn_lp_confirm).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_lp_confirm).performClick();
         assertEquals("北京市北京市东城区", ((TextView) input.findViewById(R.id.txt_ssq)).getText().toString());
         ((EditText) input.findViewById(R.id.edit_inputAddress)).setText("天安门");
         input.findViewById(R.id.txt_rightText).performClick();
@@ -66,9 +66,12 @@ public class MapShowPointTest {
         runner.settle(300);
         String address = ((TextView) map.findViewById(R.id.txt_addressDetail)).getText().toString();
         map.findViewById(R.id.txt_rightText).performClick();
+        assertTrue(map.isFinishing());
+        // the phone hands MapShowPointActivity's result to the screen that asked for it
+        shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivityForResult().intent,
+                shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         runner.settle(300);
-
-        assertTrue(map.isFinishing() && input.isFinishing());
+        assertTrue(input.isFinishing());
         assertEquals(address, ((TextView) publish.findViewById(R.id.txt_fillCarAddress)).getText().toString());
     }
 }
