@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -94,6 +95,26 @@ public class DriverCargoTest {
     }
 
     @Test
+    public void hallLoadsTheNextPageWhenScrolledToTheEnd() {
+        runner.saveLogin(DRIVER, false, true);
+        register(runner, SHIPPER, true);
+        for (int t = 1; t <= 12; t++) {
+            publish(runner, HOHHOT, 40.80, 111.75, BEIJING, 1, t * 1000);
+        }
+        HomeActivity home = home();
+        assertTrue(text(home).toString(), text(home).toString().contains("煤炭 / 12吨"));
+        assertFalse(text(home).toString(), text(home).toString().contains("煤炭 / 1吨"));
+
+        RecyclerView list = home.findViewById(R.id.recycler);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.settle(1500);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.settle(300);
+        assertTrue(text(home).toString(), text(home).toString().contains("煤炭 / 1吨"));
+        assertTrue(text(home).toString(), text(home).contains("已显示全部货源"));
+    }
+
+    @Test
     public void sourceDetailShowsTheCargoDialsServiceAndRefusesATakenSource() {
         runner.saveLogin(DRIVER, false, true);
         register(runner, SHIPPER, true);
@@ -149,7 +170,8 @@ public class DriverCargoTest {
         pick(add, R.id.btn_addFromCity, 3, 0);                    // 内蒙古 全省: refused beside a city
         assertTrue(AppRunner.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("您已经选择了一个市级区域，不能再选择省级区域了"));
-        pick(add, R.id.btn_addToCity, 0, 0);                      // 北京 全市
+        pick(add, R.id.btn_addToCity, 0, 0);                      // 北京 全市: a province is the only entry
+        assertFalse(add.findViewById(R.id.btn_addToCity).isShown());
         assertTrue(text(add).toString(), text(add).containsAll(Arrays.asList("呼和浩特", "北京市")));
         add.findViewById(R.id.btn_ok).performClick();
         runner.settle(1500);
