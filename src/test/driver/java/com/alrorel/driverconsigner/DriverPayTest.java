@@ -133,6 +133,13 @@ public class DriverPayTest {
         runner.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(AppRunner.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("用户取消"));
         assertEquals(-1, order().get("status").getAsInt());
+        // were Alipay to answer 9000, the result screen asks the server, which knows the trade unpaid
+        String no = call(runner, DRIVER, "createPayOrderByDriver", "sourceId", sourceId, "payPlatform", "0")
+                .getAsJsonObject("data").get("payOrderNo").getAsString();
+        runner.start(new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class).putExtra("boolean_pay_result", true)
+                .putExtra("boolean_is_ali_pay", true).putExtra("string_pay_order_number", no));
+        runner.settle(1000);
+        assertTrue(AppRunner.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败，请联系客服进行查询"));
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderWaitPayActivity.class)
                 .putExtra("string_id", order().get("orderBranchId").getAsString());
