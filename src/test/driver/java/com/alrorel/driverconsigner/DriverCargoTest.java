@@ -95,6 +95,26 @@ public class DriverCargoTest {
     }
 
     @Test
+    public void hallFollowsThePickedOriginProvinceAndDestinationCity() {
+        runner.saveLogin(DRIVER, false, true);
+        register(runner, SHIPPER, true);
+        publish(runner, HOHHOT, 40.80, 111.75, BEIJING, 1, 15000);
+        publish(runner, BAOTOU, 40.65, 109.84, SHANGHAI, 2, 25000);
+        publish(runner, SHANGHAI, 31.23, 121.47, BEIJING, 4, 8000);
+        HomeActivity home = home();
+
+        pick(home, R.id.ll_fromAddress, 4, 0);                    // 内蒙古自治区 全省
+        runner.settle(1000);
+        String t = text(home).toString();
+        assertTrue(t, t.contains("内蒙古自治区") && t.contains("煤炭") && t.contains("钢材"));
+        assertFalse(t, t.contains("粮食") || t.contains("附近货源"));
+        pick(home, R.id.ll_toAddress, 2, 1);                      // 上海市 上海市 全市
+        runner.settle(1000);
+        t = text(home).toString();
+        assertTrue(t, t.contains("钢材") && !t.contains("煤炭"));
+    }
+
+    @Test
     public void hallLoadsTheNextPageWhenScrolledToTheEnd() {
         runner.saveLogin(DRIVER, false, true);
         register(runner, SHIPPER, true);
