@@ -144,14 +144,14 @@ final class Api {
             for (String k : new String[]{"realName", "plateNum", "vehicleType", "carLong", "weight"}) r.need(k);
             double tonnes = r.d("weight");
             if (tonnes <= 0 || tonnes > 100) throw new Err(1003, "载重有误");
-            for (String k : DRIVER_AUTH) r.u.prof.put(k, r.s(k));
+            for (String k : DRIVER_AUTH) r.u.prof.put(k, picUrl(k, r.s(k)));
             r.u.prof.put("weight", String.valueOf(Math.round(tonnes * 1000)));
             r.u.driver = true;
             return submitted(r.u);
         });
         on("identityAuthByShipper", r -> {
             for (String k : new String[]{"realName", "idNumber", "companyName"}) r.need(k);
-            for (String k : SHIPPER_AUTH) r.u.prof.put(k, r.s(k));
+            for (String k : SHIPPER_AUTH) r.u.prof.put(k, picUrl(k, r.s(k)));
             r.u.shipper = true;
             return submitted(r.u);
         });
@@ -167,6 +167,11 @@ final class Api {
     static final String[] SHIPPER_AUTH = {"userLogo", "numberPic", "realName", "sex", "addr", "idNumber", "numberPicBack",
             "authority", "startDate", "endDate", "businessPic", "companyName", "legalPerson", "address", "creditCode"};
 
+    /** A photo is sent as its OSS object key and kept as the object's URL, which the screens load. */
+    private String picUrl(String k, String v) {
+        Obj o = k.equals("userLogo") || k.contains("Pic") ? fb.findObject(v) : null;
+        return o == null ? v : fb.getBaseUrl() + o.bucket + "/" + o.key;
+    }
     private Object submitted(User u) {
         u.renzhen = 2;
         u.examineFail = "";
