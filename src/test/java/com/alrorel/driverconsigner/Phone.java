@@ -21,6 +21,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -118,6 +119,35 @@ public class Phone {
         } finally {
             RuntimeEnvironment.setQualifiers("+port");
         }
+    }
+
+    /** The portrait slot: the system camera, then the crop, then the upload. */
+    public static void portrait(AppRunner runner, Activity form) {
+        form.findViewById(R.id.img_portrait).performClick();
+        runner.settle(100);
+        otherAppAnswers(form);
+        otherAppAnswers(form);
+        runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A card slot: the app's camera screen photographs a card printed with that text; upload and recognition follow. */
+    public static void shoot(AppRunner runner, Activity form, int slot, String cardText) {
+        pointCameraAt(cardText);
+        form.findViewById(slot).performClick();
+        runner.settle(100);
+        ShadowActivity.IntentForResult r = shadowOf(form).getNextStartedActivityForResult();
+        Activity camera = startTurned(runner, r.intent);
+        surfaceUp((SurfaceView) camera.findViewById(R.id.camera_surface));
+        camera.findViewById(R.id.camera_take).performClick();
+        runner.waitUntil(camera::isFinishing);
+        returnResult(form, r.requestCode, camera);
+        runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The message of the dialog on top. */
+    public static String tips() {
+        android.widget.TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return msg.getText().toString();
     }
 
     /** Hands a finished screen's result to the screen that started it for one. */

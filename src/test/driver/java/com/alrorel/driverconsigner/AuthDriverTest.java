@@ -60,46 +60,19 @@ public class AuthDriverTest {
         d.getListView().performItemClick(null, 0, 0);
     }
 
-    private void shoot(AuthDriverActivity auth, int card, String text) {
-        Phone.pointCameraAt(text);
-        auth.findViewById(card).performClick();
-        runner.settle(100);
-        ShadowActivity.IntentForResult r = shadowOf(auth).getNextStartedActivityForResult();
-        CameraActivity camera = (CameraActivity) Phone.startTurned(runner, r.intent);
-        Phone.surfaceUp((SurfaceView) camera.findViewById(R.id.camera_surface));
-        camera.findViewById(R.id.camera_take).performClick();
-        runner.waitUntil(camera::isFinishing);
-        Phone.returnResult(auth, r.requestCode, camera);
-        runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The portrait: the system camera, then the crop, then the upload. */
-    private void portrait(AuthDriverActivity auth) {
-        auth.findViewById(R.id.img_portrait).performClick();
-        runner.settle(100);
-        Phone.otherAppAnswers(auth);
-        Phone.otherAppAnswers(auth);
-        runner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private String tips() {
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return msg.getText().toString();
-    }
-
     @Test
     public void newDriverPhotographsCardsAndSubmitsForReview() {
         AuthDriverActivity auth = open("13900000001");
         pick(auth, R.id.btn_chooseCarType);
         pick(auth, R.id.btn_chooseCarLength);
         ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("18");
-        portrait(auth);
+        Phone.portrait(runner, auth);
         auth.findViewById(R.id.btn_auth).performClick();
         assertEquals("申请认证", ((TextView) auth.findViewById(R.id.btn_auth)).getText().toString());
 
-        shoot(auth, R.id.img_driverCard, DRIVING_LICENCE);
-        shoot(auth, R.id.img_driverLicense, VEHICLE_LICENCE);
-        shoot(auth, R.id.img_driverLicenseBack, "type=back");
+        Phone.shoot(runner, auth, R.id.img_driverCard, DRIVING_LICENCE);
+        Phone.shoot(runner, auth, R.id.img_driverLicense, VEHICLE_LICENCE);
+        Phone.shoot(runner, auth, R.id.img_driverLicenseBack, "type=back");
         auth.findViewById(R.id.btn_auth).performClick();
         runner.settle(2000);
         assertNotNull(runner.followNext());
@@ -120,23 +93,23 @@ public class AuthDriverTest {
         AuthDriverActivity auth = open("13900000002");
         TextView next = auth.findViewById(R.id.btn_auth);
         next.performClick();
-        assertEquals("请选择车辆规格", tips());
+        assertEquals("请选择车辆规格", Phone.tips());
         pick(auth, R.id.btn_chooseCarType);
         pick(auth, R.id.btn_chooseCarLength);
         ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("41");
         next.performClick();
-        assertEquals("车辆载重范围在1-40吨", tips());
+        assertEquals("车辆载重范围在1-40吨", Phone.tips());
         ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("40");
         next.performClick();
-        assertEquals("请上传头像照", tips());
+        assertEquals("请上传头像照", Phone.tips());
 
         // a photo of no card is uploaded, but not recognised: the photo is dropped
-        portrait(auth);
+        Phone.portrait(runner, auth);
         next.performClick();
-        shoot(auth, R.id.img_driverCard, null);
+        Phone.shoot(runner, auth, R.id.img_driverCard, null);
         assertEquals("未能识别证件信息，请拍摄清晰完整的证件照片", ShadowToast.getTextOfLatestToast());
         next.performClick();
-        assertEquals("请上传驾驶证正面", tips());
+        assertEquals("请上传驾驶证正面", Phone.tips());
         assertEquals(1, JsonParser.parseString(runner.backend.call("13900000002", "isAuth", new HashMap<>()))
                 .getAsJsonObject().getAsJsonObject("data").get("renzhenStatus").getAsInt());
     }

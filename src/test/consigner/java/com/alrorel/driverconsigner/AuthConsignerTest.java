@@ -1,0 +1,62 @@
+package com.alrorel.driverconsigner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alrorel.driverconsigner.activity.AuthConsignerActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+import application.activity.HomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Phone.CardCamera.class)
+public class AuthConsignerTest {
+
+    private final AppRunner runner = new AppRunner();
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void shipperPhotographsIdCardAndLicenceAndSubmits() {
+        Phone.freshInstall();
+        runner.saveLogin("13700000001", true, false);
+        Activity test = runner.start(new Intent(RuntimeEnvironment.getApplication(), AuthTestActivity.class));
+        test.findViewById(R.id.btn_auth1).performClick();
+        Activity auth = runner.followNext();
+        assertTrue(auth instanceof AuthConsignerActivity);
+        auth.findViewById(R.id.btn_auth).performClick();
+        assertEquals("请上传头像照", Phone.tips());
+
+        Phone.portrait(runner, auth);
+        Phone.shoot(runner, auth, R.id.img_idCard, "name=李红;sex=女;address=包头市昆都仑区;number=150203199001011234");
+        Phone.shoot(runner, auth, R.id.img_idCardBack, "authority=包头市公安局;startDate=2015.01.01;endDate=2035.01.01");
+        Phone.shoot(runner, auth, R.id.img_companyCard, "companyName=包头红运物流有限公司;legalPerson=李红;address=包头市;regNum=91150200MA0N123456");
+        auth.findViewById(R.id.btn_auth).performClick();
+        runner.settle(2000);
+        assertTrue(runner.followNext() instanceof HomeActivity);
+
+        JsonObject all = JsonParser.parseString(runner.backend.call("13700000001", "getUserAllInfo", new HashMap<>()))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertEquals("包头红运物流有限公司", all.get("companyName").getAsString());
+        assertEquals("91150200MA0N123456", all.get("creditCode").getAsString());
+        assertTrue(all.get("numberPic").getAsString().startsWith(runner.backend.getBaseUrl() + "alrorel-sfz/"));
+        assertEquals(2, JsonParser.parseString(runner.backend.call("13700000001", "isAuth", new HashMap<>()))
+                .getAsJsonObject().getAsJsonObject("data").get("renzhenStatus").getAsInt());
+    }
+}
