@@ -238,6 +238,14 @@ final class Store {
 
     // ---- views (field names of the app's beans) ----
     /** Fields every source-shaped bean shares. */
+    /** ';'-joined OSS keys of bucket alrorel-order as the URLs the app loads and passes on; URLs stay. */
+    static String images(String keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys.split(";"))
+            if (!k.isEmpty()) b.append(b.length() > 0 ? ";" : "").append(k.contains("://") ? k
+                    : System.getProperty("freight.oss.endpoint", "https://oss-cn-huhehaote.aliyuncs.com") + "/alrorel-order/" + k);
+        return b.toString();
+    }
     M source(Source s) {
         User sh = users.get(s.shipperId);
         int goods = s.goodsTypes.isEmpty() ? 0 : s.goodsTypes.get(0);
@@ -254,7 +262,7 @@ final class Store {
                 .a("receiveCounty", s.receiveCounty).a("receiveCountyName", rname(s.receiveCounty))
                 .a("receiveAddress", s.receiveAddress).a("receiveLat", s.receiveLat).a("receiveLon", s.receiveLon)
                 .a("goodsType", goods).a("goodsTypeName", goodsName).a("goodstypename", goodsName).a("typename", goodsName)
-                .a("goodsRemark", s.goodsRemark).a("goodsImg", s.goodsImg).a("perTonFee", s.perTonFee).a("freightFee", s.freightFee)
+                .a("goodsRemark", s.goodsRemark).a("goodsImg", images(s.goodsImg)).a("perTonFee", s.perTonFee).a("freightFee", s.freightFee)
                 .a("carNum", s.carNum).a("singleWeight", s.singleWeight).a("totalWeight", String.valueOf((long) s.singleWeight * s.carNum))
                 .a("distance", s.distance).a("handlingType", "").a("orderType", s.orderType).a("isSuspend", s.isSuspend)
                 .a("status", s.cancelled ? 2 : s.isSuspend).a("creTime", time(s.creTime))

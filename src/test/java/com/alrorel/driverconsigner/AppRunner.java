@@ -121,6 +121,15 @@ public class AppRunner {
         return null;
     }
 
+    /** The user is back on this screen (the one above it closed): it is stopped and started again. */
+    public void returnTo(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == activity) {
+                c.pause().stop().restart().resume();
+            }
+        }
+    }
+
     /** Runs the main looper for appMillis of app time while background threads work in real time. */
     public void settle(long appMillis) {
         for (long t = 0; t <= appMillis; t += 100) {

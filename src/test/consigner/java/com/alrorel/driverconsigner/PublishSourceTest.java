@@ -1,0 +1,161 @@
+package com.alrorel.driverconsigner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.alrorel.driverconsigner.activity.MapShowPointActivity;
+import com.alrorel.driverconsigner.activity.OrderInputAddressActivity;
+import com.alrorel.driverconsigner.activity.OrderPublishActivity;
+import com.alrorel.driverconsigner.activity.OrderPublishPreviewActivity;
+import com.alrorel.driverconsigner.activity.OrderPublishSelectionActivity;
+import com.alrorel.driverconsigner.view.wheel.WheelView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+
+import application.activity.HomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishSourceTest {
+
+    private final AppRunner runner = new AppRunner();
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void publishedSourceShowsInMySourcesAndInTheDriversHall() throws Exception {
+        runner.saveLogin(ShipperSteps.SHIPPER, true, true);
+        runner.runFromLauncher(false);
+        HomeActivity home = runner.reached(HomeActivity.class);
+        home.findViewById(R.id.fab_publish).performClick();
+        OrderPublishActivity form = (OrderPublishActivity) runner.followNext();
+        runner.settle(500);
+
+        address(form, R.id.ll_inputFrom, 0, "新华广场");
+        address(form, R.id.ll_inputTo, 1, "包头万达广场");
+
+        form.findViewById(R.id.ll_selectGoodsType).performClick();
+        OrderPublishSelectionActivity sel = (OrderPublishSelectionActivity) runner.followNext();
+        click(sel, R.id.myGridView4, 1);
+        sel.findViewById(R.id.btn_ok).performClick();
+        form.findViewById(R.id.ll_selectCarType).performClick();
+        sel = (OrderPublishSelectionActivity) runner.followNext();
+        click(sel, R.id.myGridView2, 2);
+        click(sel, R.id.myGridView3, 1);
+        sel.findViewById(R.id.btn_ok).performClick();
+        runner.settle(200);
+
+        ((EditText) form.findViewById(R.id.edit_inputPrice)).setText("120");
+        ((EditText) form.findViewById(R.id.edit_carWeight)).setText("30");
+        ((EditText) form.findViewById(R.id.edit_carNumber)).setText("2");
+        // 拍照: the camera app writes the picture where the app asked and answers OK
+        ((AdapterView<?>) form.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        ShipperSteps.chooseItem(0);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+
+        form.findViewById(R.id.txt_publish).performClick();
+        OrderPublishPreviewActivity preview = (OrderPublishPreviewActivity) runner.followNext();
+        preview.findViewById(R.id.txt_publish2).performClick();
+        runner.waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        runner.settle(2000);
+
+        JsonObject source = ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceListByShipper").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("150102", source.get("packCounty").getAsString());
+        assertEquals("150203", source.get("receiveCounty").getAsString());
+        assertEquals("12000", source.get("perTonFee").getAsString());
+        assertEquals(30000, source.get("singleWeight").getAsInt());
+        assertEquals("钢材", source.get("goodsTypeName").getAsString());
+        assertTrue(source.get("goodsImg").getAsString().endsWith(".jpg"));
+        assertTrue(form.isFinishing() && preview.isFinishing());
+        List<String> mine = AppRunner.visibleText(home.getWindow().getDecorView());
+        assertTrue(mine.toString(), mine.contains("钢材 / 30吨 / 每吨120.0元\n6.8米 / 高栏"));
+        assertEquals(source.get("id").getAsString() + ";", ShipperSteps.hall(runner));
+    }
+
+    /** What the form and the address screen refuse before anything is sent. */
+    @Test
+    public void incompleteFormAndAddressAreRefused() {
+        runner.saveLogin(ShipperSteps.SHIPPER, true, true);
+        OrderPublishActivity form = (OrderPublishActivity) runner.start(new Intent(RuntimeEnvironment.getApplication(), OrderPublishActivity.class));
+        runner.settle(300);
+        form.findViewById(R.id.txt_publish).performClick();
+        assertEquals("请选择装货地", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ll_inputFrom).performClick();
+        OrderInputAddressActivity in = (OrderInputAddressActivity) runner.followNext();
+        ((EditText) in.findViewById(R.id.edit_inputAddress)).setText("新华广场");
+        in.findViewById(R.id.txt_rightText).performClick();
+        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+        runner.settle(300);
+        assertEquals(0, ((AdapterView<?>) in.findViewById(R.id.listView)).getCount());
+        assertEquals(0, ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceListByShipper").getAsJsonArray("data").size());
+    }
+
+    private void address(OrderPublishActivity form, int row, int place, String keyword) throws Exception {
+        form.findViewById(row).performClick();
+        OrderInputAddressActivity in = (OrderInputAddressActivity) runner.followNext();
+        in.findViewById(R.id.ll_selectLine).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String[] names = place == 0 ? new String[]{"内蒙古自治区", "呼和浩特市", "新城区"} : new String[]{"内蒙古自治区", "包头市", "昆都仑区"};
+        int[] wheels = {R.id.id_province, R.id.id_city, R.id.id_district};
+        for (int i = 0; i < 3; i++) {
+            pick(popup.getContentView().findViewById(wheels[i]), names[i]);
+        }
+        popup.getContentView().findViewById(R.id.btn_lp_confirm).performClick();
+        ((EditText) in.findViewById(R.id.edit_inputAddress)).setText(keyword);
+        in.findViewById(R.id.txt_rightText).performClick();
+        runner.settle(300);
+        ((AdapterView<?>) in.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        MapShowPointActivity map = (MapShowPointActivity) runner.followNext();
+        map.findViewById(R.id.txt_rightText).performClick();
+        shadowOf(in).receiveResult(shadowOf(in).getNextStartedActivityForResult().intent, 10064, null);
+        runner.settle(200);
+    }
+
+    /** Turns the wheel to the row of that name. */
+    private static void pick(WheelView wheel, String name) throws Exception {
+        java.lang.reflect.Field f = WheelView.class.getDeclaredField("viewAdapter");
+        f.setAccessible(true);
+        com.alrorel.driverconsigner.view.wheel.adapters.ArrayWheelAdapter<?> a = (com.alrorel.driverconsigner.view.wheel.adapters.ArrayWheelAdapter<?>) f.get(wheel);
+        for (int i = 0; i < a.getItemsCount(); i++) {
+            if (name.equals(String.valueOf(a.getItemText(i)))) {
+                wheel.setCurrentItem(i);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static void click(Activity a, int grid, int position) {
+        AdapterView<?> g = a.findViewById(grid);
+        g.performItemClick(g.getAdapter().getView(position, null, g), position, 0);
+    }
+}
