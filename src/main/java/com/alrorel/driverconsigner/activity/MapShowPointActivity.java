@@ -93,7 +93,8 @@ public class MapShowPointActivity extends BaseMapActivity implements LocationSou
 
             // Needs at least three entries in arr_city, or get throws. The array is three city ids
             // as strings followed by the detail address.
-            String[] cityArr = {intentChooseCityList.get(0).id + "",
+            String[] cityArr = intentChooseCityList == null ? new String[]{"", "", "", intentDetailAddress}
+                    : new String[]{intentChooseCityList.get(0).id + "",
                     intentChooseCityList.get(1).id + "",
                     intentChooseCityList.get(2).id + "",
                     intentDetailAddress};

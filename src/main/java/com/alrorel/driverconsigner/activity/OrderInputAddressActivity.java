@@ -167,7 +167,8 @@ public class OrderInputAddressActivity extends BaseActivity {
             PoiItem poiItem = dataList.get(position);
             Intent intent = new Intent(mContext, MapShowPointActivity.class);
             intent.putExtra("Domain_PoiItem", poiItem);
-            intent.putExtra("arr_city", (Serializable) Arrays.asList(chooseCityArr));
+            // no region picked when the caller gave it as string_address
+            intent.putExtra("arr_city", chooseCityArr == null ? null : (Serializable) Arrays.asList(chooseCityArr));
             intent.putExtra("string_event_bus_key", intentEventBusKey);
             startActivityForResult(intent, 10064);
         });

@@ -236,6 +236,7 @@ public class OrderPublishTemplateActivity extends BaseActivity {
             Intent intent = new Intent(mContext, OrderInputAddressActivity.class);
             // City name plus county name of the loading end is passed as the search scope.
             intent.putExtra("string_address", paramTemplateLine.packCityName + paramTemplateLine.packCountyName);
+            intent.putExtra("string_type", "0");
             // This key becomes the EventBus tag the address page posts its result under. It must
             // match selectFromAddressSuccess or selectToAddressSuccess.
             intent.putExtra("string_event_bus_key", "select_order_line_from_success");
@@ -249,6 +250,7 @@ public class OrderPublishTemplateActivity extends BaseActivity {
             }
             Intent intent = new Intent(mContext, OrderInputAddressActivity.class);
             intent.putExtra("string_address", paramTemplateLine.receiveCityName + paramTemplateLine.receiveCountyName);
+            intent.putExtra("string_type", "1");
             intent.putExtra("string_event_bus_key", "select_order_line_to_success");
             startActivity(intent);
         });
@@ -333,17 +335,19 @@ public class OrderPublishTemplateActivity extends BaseActivity {
     }
 
     @Subscriber(tag = "select_order_line_from_success")
-    private void selectFromAddressSuccess(Pair<PoiItem, String> pair) {
-        paramPairFrom = pair;
-        txtFillCarAddressFrom.setText(pair.second);
+    private void selectFromAddressSuccess(Pair<PoiItem, String[]> pair) {
+        // the address screen answers [province, city, county, address]
+        paramPairFrom = new Pair<>(pair.first, pair.second[3]);
+        txtFillCarAddressFrom.setText(pair.second[3]);
 
         caleDistance();
     }
 
     @Subscriber(tag = "select_order_line_to_success")
-    private void selectToAddressSuccess(Pair<PoiItem, String> pair) {
-        paramPairTo = pair;
-        txtFillCarAddressTo.setText(pair.second);
+    private void selectToAddressSuccess(Pair<PoiItem, String[]> pair) {
+        // the address screen answers [province, city, county, address]
+        paramPairTo = new Pair<>(pair.first, pair.second[3]);
+        txtFillCarAddressTo.setText(pair.second[3]);
 
         caleDistance();
     }
@@ -820,12 +824,12 @@ public class OrderPublishTemplateActivity extends BaseActivity {
         // Only the coordinates of these PoiItems are read later, so the other fields are left
         // empty.
         PoiItem fromItem = new PoiItem("", fromPoint, "", "");
-        selectFromAddressSuccess(new Pair<PoiItem, String>(fromItem, intentItem.packAddress));
+        selectFromAddressSuccess(new Pair<>(fromItem, new String[]{"", "", "", intentItem.packAddress}));
 
         // --------- 卸货地址
         LatLonPoint toPoint = new LatLonPoint(intentItem.receiveLat, intentItem.receiveLon);
         PoiItem toItem = new PoiItem("", toPoint, "", "");
-        selectToAddressSuccess(new Pair<PoiItem, String>(toItem, intentItem.receiveAddress));
+        selectToAddressSuccess(new Pair<>(toItem, new String[]{"", "", "", intentItem.receiveAddress}));
 
         // --------- 联系人
         paramReceiveName = intentItem.receiveName;

@@ -12,12 +12,15 @@ import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alrorel.driverconsigner.activity.MapShowPointActivity;
 import com.alrorel.driverconsigner.activity.OrderInputAddressActivity;
 import com.alrorel.driverconsigner.activity.OrderPublishActivity;
 import com.alrorel.driverconsigner.activity.OrderPublishPreviewActivity;
 import com.alrorel.driverconsigner.activity.OrderPublishSelectionActivity;
+import com.alrorel.driverconsigner.activity.OrderPublishTemplateActivity;
+import com.alrorel.driverconsigner.activity.OrderTemplateLineActivity;
 import com.alrorel.driverconsigner.view.wheel.WheelView;
 
 import org.junit.After;
@@ -55,8 +58,8 @@ public class PublishSourceTest {
         OrderPublishActivity form = (OrderPublishActivity) runner.followNext();
         runner.settle(500);
 
-        address(form, R.id.ll_inputFrom, 0, "新华广场");
-        address(form, R.id.ll_inputTo, 1, "包头万达广场");
+        address(form, R.id.ll_inputFrom, "新华广场", "内蒙古自治区", "呼和浩特市", "新城区");
+        address(form, R.id.ll_inputTo, "包头万达广场", "内蒙古自治区", "包头市", "昆都仑区");
 
         form.findViewById(R.id.ll_selectGoodsType).performClick();
         OrderPublishSelectionActivity sel = (OrderPublishSelectionActivity) runner.followNext();
@@ -72,15 +75,7 @@ public class PublishSourceTest {
         ((EditText) form.findViewById(R.id.edit_inputPrice)).setText("120");
         ((EditText) form.findViewById(R.id.edit_carWeight)).setText("30");
         ((EditText) form.findViewById(R.id.edit_carNumber)).setText("2");
-        // 拍照: the camera app writes the picture where the app asked and answers OK
-        ((AdapterView<?>) form.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-        ShipperSteps.chooseItem(0);
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        photo(form);
 
         form.findViewById(R.id.txt_publish).performClick();
         OrderPublishPreviewActivity preview = (OrderPublishPreviewActivity) runner.followNext();
@@ -101,6 +96,39 @@ public class PublishSourceTest {
         assertEquals(source.get("id").getAsString() + ";", ShipperSteps.hall(runner));
     }
 
+    @Test
+    public void publishedFromATemplateLine() throws Exception {
+        runner.saveLogin(ShipperSteps.SHIPPER, true, true);
+        runner.backend.addTemplateLine(ShipperSteps.publish(runner, "freightFee", "50000", "perTonFee", ""));
+        // no screen of the app opens it: it is started as its own entry
+        OrderPublishTemplateActivity form = (OrderPublishTemplateActivity) runner.start(new Intent(RuntimeEnvironment.getApplication(), OrderPublishTemplateActivity.class));
+        form.findViewById(R.id.txt_fillCarAddress).performClick();
+        assertEquals("请先选择货源路线", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ll_selectLine).performClick();
+        OrderTemplateLineActivity lines = (OrderTemplateLineActivity) runner.followNext();
+        runner.settle(300);
+        ShipperSteps.row(lines.findViewById(R.id.recycler), 0).performClick();
+        runner.settle(200);
+        assertEquals("呼和浩特市新城区 - 包头市昆都仑区", ((TextView) form.findViewById(R.id.txt_carLine)).getText().toString());
+
+        address(form, R.id.txt_fillCarAddress, "新华广场");
+        address(form, R.id.txt_dischargeAddress, "万达广场");
+        ((EditText) form.findViewById(R.id.edit_carWeight)).setText("20");
+        ((EditText) form.findViewById(R.id.edit_carNumber)).setText("1");
+        photo(form);
+        form.findViewById(R.id.txt_publish).performClick();
+        OrderPublishPreviewActivity preview = (OrderPublishPreviewActivity) runner.followNext();
+        assertTrue(AppRunner.visibleText(preview.getWindow().getDecorView()).contains("500元/车"));
+        preview.findViewById(R.id.txt_publish2).performClick();
+        runner.waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject source = ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceListByShipper").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("内蒙古自治区包头市昆都仑区钢铁大街66号(包头万达广场)", source.get("receiveAddress").getAsString());
+        assertEquals("50000", source.get("freightFee").getAsString());
+        assertEquals(20000, source.get("singleWeight").getAsInt());
+        assertTrue(ShipperSteps.hall(runner).startsWith(source.get("id").getAsString() + ";"));
+    }
+
     /** What the form and the address screen refuse before anything is sent. */
     @Test
     public void incompleteFormAndAddressAreRefused() {
@@ -119,17 +147,19 @@ public class PublishSourceTest {
         assertEquals(0, ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceListByShipper").getAsJsonArray("data").size());
     }
 
-    private void address(OrderPublishActivity form, int row, int place, String keyword) throws Exception {
+    /** 装货地/卸货地: region from the popup (when given), search, first place, its map, 确定. */
+    private void address(Activity form, int row, String keyword, String... region) throws Exception {
         form.findViewById(row).performClick();
         OrderInputAddressActivity in = (OrderInputAddressActivity) runner.followNext();
-        in.findViewById(R.id.ll_selectLine).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        String[] names = place == 0 ? new String[]{"内蒙古自治区", "呼和浩特市", "新城区"} : new String[]{"内蒙古自治区", "包头市", "昆都仑区"};
-        int[] wheels = {R.id.id_province, R.id.id_city, R.id.id_district};
-        for (int i = 0; i < 3; i++) {
-            pick(popup.getContentView().findViewById(wheels[i]), names[i]);
+        if (region.length > 0) {
+            in.findViewById(R.id.ll_selectLine).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            int[] wheels = {R.id.id_province, R.id.id_city, R.id.id_district};
+            for (int i = 0; i < 3; i++) {
+                pick(popup.getContentView().findViewById(wheels[i]), region[i]);
+            }
+            popup.getContentView().findViewById(R.id.btn_lp_confirm).performClick();
         }
-        popup.getContentView().findViewById(R.id.btn_lp_confirm).performClick();
         ((EditText) in.findViewById(R.id.edit_inputAddress)).setText(keyword);
         in.findViewById(R.id.txt_rightText).performClick();
         runner.settle(300);
@@ -138,6 +168,22 @@ public class PublishSourceTest {
         map.findViewById(R.id.txt_rightText).performClick();
         shadowOf(in).receiveResult(shadowOf(in).getNextStartedActivityForResult().intent, 10064, null);
         runner.settle(200);
+    }
+
+    /** 拍照: the camera app writes the picture where the app asked and answers OK. */
+    private static void photo(Activity form) throws Exception {
+        // FileProvider keeps the roots of the first test's files folder; each test has its own
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ((AdapterView<?>) form.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        ShipperSteps.chooseItem(0);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Turns the wheel to the row of that name. */

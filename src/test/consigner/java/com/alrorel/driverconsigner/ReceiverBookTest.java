@@ -13,6 +13,9 @@ import com.alrorel.driverconsigner.activity.ReceiverAddNewActivity;
 import com.alrorel.driverconsigner.activity.ReceiverListActivity;
 import com.google.gson.JsonArray;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +60,8 @@ public class ReceiverBookTest {
         assertTrue(form.isFinishing());
         runner.returnTo(list);
         runner.settle(300);
-        assertTrue(AppRunner.visibleText(list.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("王五", "13700000001", "包头钢铁")));
+        List<String> shown = AppRunner.visibleText(row(list.findViewById(R.id.recycler), 0));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王五", "13700000001", "包头钢铁")));
 
         row(list.findViewById(R.id.recycler), 0).findViewById(R.id.txt_edit).performClick();
         form = (ReceiverAddNewActivity) runner.followNext();
