@@ -99,6 +99,7 @@ public class ReceiverListActivity extends BaseListActivity {
         // onStart runs again after returning from the add/edit screen, so the list is refetched
         // with clearAllItems true.
         SwipeRefreshLayoutManager.refresh(mContext, swipeRefreshLayout);
+        resetPageIndex();
         getDataFromServer(true);
     }
 

@@ -59,7 +59,7 @@ public class ReceiverBookTest {
         save(form, "保存成功");
         assertTrue(form.isFinishing());
         runner.returnTo(list);
-        runner.settle(300);
+        runner.waitUntil(() -> row(list.findViewById(R.id.recycler), 0) != null);
         List<String> shown = AppRunner.visibleText(row(list.findViewById(R.id.recycler), 0));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王五", "13700000001", "包头钢铁")));
 
@@ -72,7 +72,7 @@ public class ReceiverBookTest {
         assertEquals("13700000002", book.get(0).getAsJsonObject().get("phone").getAsString());
 
         runner.returnTo(list);
-        runner.settle(300);
+        runner.settle(500);
         row(list.findViewById(R.id.recycler), 0).findViewById(R.id.txt_edit).performClick();
         form = (ReceiverAddNewActivity) runner.followNext();
         form.findViewById(R.id.btn_deleteReceiver).performClick();

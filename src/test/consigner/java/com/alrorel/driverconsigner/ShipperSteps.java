@@ -75,10 +75,12 @@ final class ShipperSteps {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, 0);
     }
 
+    /** The laid-out row at that position, or null while the list has none there. */
     static View row(View recycler, int position) {
         RecyclerView rv = (RecyclerView) recycler;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 }
