@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -58,7 +60,9 @@ public class PublishSourceTest {
         OrderPublishActivity form = (OrderPublishActivity) runner.followNext();
         runner.settle(500);
 
+        tapMap = true;
         address(form, R.id.ll_inputFrom, "新华广场", "内蒙古自治区", "呼和浩特市", "新城区");
+        tapMap = false;
         address(form, R.id.ll_inputTo, "包头万达广场", "内蒙古自治区", "包头市", "昆都仑区");
 
         form.findViewById(R.id.ll_selectGoodsType).performClick();
@@ -85,6 +89,7 @@ public class PublishSourceTest {
 
         JsonObject source = ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceListByShipper").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("150102", source.get("packCounty").getAsString());
+        assertEquals("内蒙古自治区呼和浩特市新城区新华大街", source.get("packAddress").getAsString());
         assertEquals("150203", source.get("receiveCounty").getAsString());
         assertEquals("12000", source.get("perTonFee").getAsString());
         assertEquals(30000, source.get("singleWeight").getAsInt());
@@ -147,6 +152,8 @@ public class PublishSourceTest {
         assertEquals(0, ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceListByShipper").getAsJsonArray("data").size());
     }
 
+    private boolean tapMap;
+
     /** 装货地/卸货地: region from the popup (when given), search, first place, its map, 确定. */
     private void address(Activity form, int row, String keyword, String... region) throws Exception {
         form.findViewById(row).performClick();
@@ -165,6 +172,11 @@ public class PublishSourceTest {
         runner.settle(300);
         ((AdapterView<?>) in.findViewById(R.id.listView)).performItemClick(null, 0, 0);
         MapShowPointActivity map = (MapShowPointActivity) runner.followNext();
+        if (tapMap) { // the user taps the map beside the marker: the address of that point, from the reverse geocoding
+            View mapView = map.findViewById(R.id.mapView);
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mapView.getWidth() / 2f + 100, mapView.getHeight() / 2f, 0));
+            runner.settle(200);
+        }
         map.findViewById(R.id.txt_rightText).performClick();
         shadowOf(in).receiveResult(shadowOf(in).getNextStartedActivityForResult().intent, 10064, null);
         runner.settle(200);
