@@ -14,10 +14,11 @@ class ShipperOrders {
     static final String SHIPPER = "13900000011", DRIVER = "13900000022";
     final AppRunner runner;
     final JsonObject login;
+    final String driverId;
 
     ShipperOrders(AppRunner runner) {
         this.runner = runner;
-        runner.saveLogin(DRIVER, false, true);
+        driverId = runner.saveLogin(DRIVER, false, true).get("userId").getAsString();
         login = runner.saveLogin(SHIPPER, true, true);
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -12,11 +14,15 @@ import android.widget.EditText;
 
 import com.alrorel.driverconsigner.activity.SpecialCarDriverActivity;
 import com.alrorel.driverconsigner.activity.SpecialCarDriverDetailActivity;
+import com.alrorel.driverconsigner.activity.SpecialCarSelectActivity;
+import com.alrorel.driverconsigner.activity.SourceDetailsShipperActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +86,26 @@ public class ShipperSpecialCarTest {
         confirm();
         assertTrue(o.call(ShipperOrders.SHIPPER, "getSpecialCarList", "status", "").toString(),
                 !o.call(ShipperOrders.SHIPPER, "getSpecialCarList", "status", "").toString().contains(ShipperOrders.DRIVER));
+    }
+
+    /** S6: the chosen special cars preselected when publishing (SpecialCarSelectActivity), and a special source's 已指定专车 list. */
+    @Test
+    public void specialCarsChosenForASource() {
+        o.call(ShipperOrders.SHIPPER, "addSpecialCar", "driverId", o.driverId);
+        Activity select = runner.start(new Intent(RuntimeEnvironment.getApplication(), SpecialCarSelectActivity.class).putExtra("string_ids", o.driverId));
+        runner.settle(800);
+        RecyclerView rows = select.findViewById(R.id.recycler);
+        ImageView check = rows.getChildAt(0).findViewById(R.id.img_select);
+        assertEquals(R.drawable.ic_select_press, Shadows.shadowOf(check.getDrawable()).getCreatedFromResId());
+        rows.getChildAt(0).performClick();
+        runner.settle(300);
+        assertEquals(R.drawable.ic_select_nopress, Shadows.shadowOf(check.getDrawable()).getCreatedFromResId());
+
+        String source = o.call(ShipperOrders.SHIPPER, "createOrder", "packCity", "110100", "receiveCity", "310100", "goodsType", "1",
+                "freightFee", "50000", "carNum", "1", "singleWeight", "20000", "orderType", "1", "specialCar", o.driverId).get("orderId").getAsString();
+        Activity detail = runner.start(new Intent(RuntimeEnvironment.getApplication(), SourceDetailsShipperActivity.class).putExtra("string_source_id", source));
+        runner.settle(800);
+        Activity list = o.tap(detail, R.id.include_specialCarNumber);
+        assertTrue(ShipperOrders.text(list), ShipperOrders.text(list).contains("未接单"));
     }
 }
