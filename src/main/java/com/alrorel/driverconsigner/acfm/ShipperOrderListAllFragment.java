@@ -261,7 +261,8 @@ public class ShipperOrderListAllFragment extends LazyLoadFragment {
 
     @Subscriber(tag = "on_input_pay_money_fm")
     private void onInputPayMoney(String money) {
-        if (dataList == null || dataList.size() == 0) {
+        // every list page gets the amount; only the shown one, whose row was pressed, pays
+        if (dataList == null || dataList.size() == 0 || !getUserVisibleHint()) {
             return;
         }
         Intent i = new Intent(mContext, PayActivity.class);

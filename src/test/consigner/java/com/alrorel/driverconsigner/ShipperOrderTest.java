@@ -192,4 +192,35 @@ public class ShipperOrderTest {
             assertEquals(runner.backend.getBaseUrl() + wants[i].substring(1), url);
         }
     }
+
+    private RecyclerView rows(Activity list) {
+        RecyclerView rows = null;
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments())
+            if (f.getUserVisibleHint()) rows = f.getView().findViewById(R.id.recycler);
+        return rows;
+    }
+
+    /** S9, S10 from the list rows: 确认装货 confirms with the receiver, 付款 opens one payment, of that row's order. */
+    @Test
+    public void listRowsConfirmLoadingAndOpenThePayment() {
+        String loading = o.taken("50000", null), carried = o.taken("60000", null);
+        o.call(ShipperOrders.SHIPPER, "confirmFillCarByShipper", "orderId", carried, "receiveName", "王收货", "receiveMob", "13900000033");
+        o.call(ShipperOrders.DRIVER, "confirmFillCarByDriver", "orderId", carried);
+        Activity list = runner.start(new Intent(RuntimeEnvironment.getApplication(), OrderContainerShipperActivity.class).putExtra("int_index", 1));
+        runner.settle(1000);
+        rows(list).getChildAt(1).findViewById(R.id.txt_fillCar).performClick();
+        runner.settle(300);
+        runner.followNext().findViewById(R.id.btn_inputOk).performClick();
+        runner.settle(1000);
+        assertEquals(1, o.detail(loading).get("status").getAsInt());
+
+        rows(list).getChildAt(0).findViewById(R.id.txt_payMoney).performClick();
+        runner.settle(300);
+        Activity input = runner.followNext();
+        ((EditText) input.findViewById(R.id.edit_inputMoney)).setText("600");
+        input.findViewById(R.id.btn_inputOk).performClick();
+        runner.settle(300);
+        assertEquals(carried, runner.followNext().getIntent().getStringExtra("string_order_id"));
+        assertEquals(null, runner.followNext());
+    }
 }
