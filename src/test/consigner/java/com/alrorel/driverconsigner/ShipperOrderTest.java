@@ -142,6 +142,9 @@ public class ShipperOrderTest {
         assertEquals(3, o.detail(order).get("status").getAsInt());
         assertEquals("10000", o.call(ShipperOrders.SHIPPER, "myBalance").get("balance").getAsString());
         assertEquals(String.valueOf(150000 - backend.FreightBackend.SERVICE_FEE), o.call(ShipperOrders.DRIVER, "myBalance").get("balance").getAsString());
+        Activity money = o.tap(detail(order), R.id.txt_seeDetailMoney);
+        runner.settle(800);
+        assertTrue(ShipperOrders.text(money), ShipperOrders.text(money).contains("￥500.00"));
     }
 
     /** S11: 取消订单 on a taken order frees it for the driver's side too. */
