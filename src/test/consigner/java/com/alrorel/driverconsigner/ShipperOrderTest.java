@@ -66,10 +66,7 @@ public class ShipperOrderTest {
         Activity list = o.tap(home, R.id.ll_orderIndex1);
         assertTrue(list instanceof OrderContainerShipperActivity);
         runner.settle(1000);
-        RecyclerView rows = null;
-        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments())
-            if (f.getUserVisibleHint()) rows = f.getView().findViewById(R.id.recycler);
-        rows.getChildAt(0).performClick();
+        rows(list).getChildAt(0).performClick();
         runner.settle(300);
         Activity detail = runner.followNext();
         assertTrue(detail instanceof OrderDetailShipperActivity);
