@@ -66,10 +66,7 @@ public class ShipperOrderTest {
         Activity list = o.tap(home, R.id.ll_orderIndex1);
         assertTrue(list instanceof OrderContainerShipperActivity);
         runner.settle(1000);
-        RecyclerView rows = null;
-        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments())
-            if (f.getUserVisibleHint()) rows = f.getView().findViewById(R.id.recycler);
-        rows.getChildAt(0).performClick();
+        rows(list).getChildAt(0).performClick();
         runner.settle(300);
         Activity detail = runner.followNext();
         assertTrue(detail instanceof OrderDetailShipperActivity);
@@ -142,6 +139,9 @@ public class ShipperOrderTest {
         assertEquals(3, o.detail(order).get("status").getAsInt());
         assertEquals("10000", o.call(ShipperOrders.SHIPPER, "myBalance").get("balance").getAsString());
         assertEquals(String.valueOf(150000 - backend.FreightBackend.SERVICE_FEE), o.call(ShipperOrders.DRIVER, "myBalance").get("balance").getAsString());
+        Activity money = o.tap(detail(order), R.id.txt_seeDetailMoney);
+        runner.settle(800);
+        assertTrue(ShipperOrders.text(money), ShipperOrders.text(money).contains("￥500.00"));
     }
 
     /** S11: 取消订单 on a taken order frees it for the driver's side too. */
@@ -191,5 +191,36 @@ public class ShipperOrderTest {
             String url = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
             assertEquals(runner.backend.getBaseUrl() + wants[i].substring(1), url);
         }
+    }
+
+    private RecyclerView rows(Activity list) {
+        RecyclerView rows = null;
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments())
+            if (f.getUserVisibleHint()) rows = f.getView().findViewById(R.id.recycler);
+        return rows;
+    }
+
+    /** S9, S10 from the list rows: 确认装货 confirms with the receiver, 付款 opens one payment, of that row's order. */
+    @Test
+    public void listRowsConfirmLoadingAndOpenThePayment() {
+        String loading = o.taken("50000", null), carried = o.taken("60000", null);
+        o.call(ShipperOrders.SHIPPER, "confirmFillCarByShipper", "orderId", carried, "receiveName", "王收货", "receiveMob", "13900000033");
+        o.call(ShipperOrders.DRIVER, "confirmFillCarByDriver", "orderId", carried);
+        Activity list = runner.start(new Intent(RuntimeEnvironment.getApplication(), OrderContainerShipperActivity.class).putExtra("int_index", 1));
+        runner.settle(1000);
+        rows(list).getChildAt(1).findViewById(R.id.txt_fillCar).performClick();
+        runner.settle(300);
+        runner.followNext().findViewById(R.id.btn_inputOk).performClick();
+        runner.settle(1000);
+        assertEquals(1, o.detail(loading).get("status").getAsInt());
+
+        rows(list).getChildAt(0).findViewById(R.id.txt_payMoney).performClick();
+        runner.settle(300);
+        Activity input = runner.followNext();
+        ((EditText) input.findViewById(R.id.edit_inputMoney)).setText("600");
+        input.findViewById(R.id.btn_inputOk).performClick();
+        runner.settle(300);
+        assertEquals(carried, runner.followNext().getIntent().getStringExtra("string_order_id"));
+        assertEquals(null, runner.followNext());
     }
 }
