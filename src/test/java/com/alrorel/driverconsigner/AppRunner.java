@@ -181,14 +181,17 @@ public class AppRunner {
         }
     }
 
-    /** The user presses back on the latest screen; the screen under it comes to the front again. */
+    /** The user presses back on the latest screen; the latest open screen under it comes to the front again. */
     public Activity back() {
         ActivityController<? extends Activity> top = activities.remove(activities.size() - 1);
         top.get().onBackPressed();
         top.pause().stop().destroy();
-        ActivityController<? extends Activity> under = activities.get(activities.size() - 1);
-        under.pause().resume();
-        return under.get();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isFinishing()) {
+                return activities.get(i).pause().resume().get();
+            }
+        }
+        return null;
     }
 
     /** Starts the next activity of this app that the app asked for, or returns null when it asked for none. */

@@ -10,6 +10,8 @@ import com.alrorel.driverconsigner.AppRunner;
 import com.alrorel.driverconsigner.activity.chat.RongCloudEvent;
 import com.google.gson.JsonParser;
 
+import application.activity.HomeActivity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +47,14 @@ final class Im {
         // the phone's notification sound, which the app rings on a new message
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** Starts the app from its launcher to its home; the user leaves the shipper's first-run guide with back. */
+    static HomeActivity home(AppRunner runner) {
+        if (!(runner.runFromLauncher(false) instanceof HomeActivity)) {
+            runner.back();
+        }
+        return runner.reached(HomeActivity.class);
     }
 
     /** The shipper with that phone publishes a hall source from Hohhot to Beijing; returns its id. */

@@ -40,8 +40,7 @@ public class ShipperChatTest {
         String sourceId = Im.publish(runner, "13900000002");
         Im.sendAs(driverId, shipperId, TextMessage.obtain("货还在吗"));
 
-        runner.runFromLauncher(false);
-        HomeActivity home = runner.reached(HomeActivity.class);
+        HomeActivity home = Im.home(runner);
         TextView badge = home.findViewById(R.id.txt_homeBadge2);
         runner.waitUntil(badge::isShown);
         assertEquals("1", badge.getText().toString());

@@ -40,7 +40,7 @@ public class DriverChatTest {
         String driverId = runner.saveLogin("13900000001", false, true).get("userId").getAsString();
         Im.sendAs(shipperId, driverId, offer);
 
-        HomeActivity home = (HomeActivity) runner.runFromLauncher(false);
+        HomeActivity home = Im.home(runner);
         TextView badge = home.findViewById(R.id.txt_homeBadge2);
         runner.waitUntil(badge::isShown);
         assertEquals("1", badge.getText().toString());
@@ -61,7 +61,6 @@ public class DriverChatTest {
         Im.tap(conversation, "发送");
         runner.settle(500);
         assertTrue(AppRunner.visibleText(conversation.getWindow().getDecorView()).contains("货还在吗"));
-        runner.show(conversation);
 
         runner.back();
         runner.back();
