@@ -101,14 +101,14 @@ public class SystemPushHelper {
         }
         else{
             List<SystemPush> systemPushes = new ArrayList<>();
-            // This is a whitelist. Only the five listed types are kept, so notice rows and any
+            // This is a whitelist. Only the six listed types are kept, so notice rows and any
             // unlisted type are dropped. Each row's type must be non-null because equals is called
             // on it.
             for(int i = 0; i<systemPushList.size(); i++){
                 SystemPush systemPush = systemPushList.get(i);
                 if(systemPush.type.equals("notice")){
                     // notice类型不计入应用内消息
-                }else if(systemPush.type.equals("driverOrderMsg")){
+                }else if(systemPush.type.equals("driverOrderMsg") || systemPush.type.equals("shipperOrderMsg")){
                     systemPushes.add(systemPush);
                 }else if(systemPush.type.equals("shipperCatMsg")){
                     systemPushes.add(systemPush);

@@ -1,6 +1,8 @@
 package com.alrorel.driverconsigner.msg;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -8,7 +10,10 @@ import android.widget.TextView;
 
 import com.alrorel.driverconsigner.AppRunner;
 import com.alrorel.driverconsigner.activity.chat.RongCloudEvent;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import cn.jpush.android.api.JPushInterface;
 
 import application.activity.HomeActivity;
 
@@ -68,6 +73,30 @@ final class Im {
         p.put("singleWeight", "1000");
         String answer = runner.backend.call(phone, "createOrder", p);
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
+    }
+
+    /** The driver with that phone takes the source, paying the service fee from the balance; returns the order id. */
+    static String take(AppRunner runner, String phone, String sourceId) {
+        runner.backend.setBalance(phone, 100000);
+        Map<String, String> p = new HashMap<>();
+        p.put("sourceId", sourceId);
+        p.put("payPlatform", "3");
+        runner.backend.call(phone, "createPayOrderByDriver", p);
+        p.clear();
+        String list = runner.backend.call(phone, "getOrderListByDriver", p);
+        return JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("orderBranchId").getAsString();
+    }
+
+    /** The push service delivers a notification (action NOTIFICATION_RECEIVED or _OPENED) whose extra carries push. */
+    static void push(String action, String push) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(action).setPackage(app.getPackageName());
+        if (push != null) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("extra", push);
+            intent.putExtra(JPushInterface.EXTRA_EXTRA, extra.toString());
+        }
+        app.sendBroadcast(intent);
     }
 
     /** The IM client connects as userId, as another phone of that user would. */
