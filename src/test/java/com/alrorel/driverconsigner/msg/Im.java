@@ -87,10 +87,10 @@ final class Im {
         return JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("orderBranchId").getAsString();
     }
 
-    /** The push service delivers a notification (action NOTIFICATION_RECEIVED or _OPENED) whose extra carries push. */
+    /** The push service delivers a notification (action NOTIFICATION_RECEIVED or _OPENED) whose extra carries push (none when null). */
     static void push(String action, String push) {
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(action).setPackage(app.getPackageName());
+        Intent intent = new Intent(action).setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
         if (push != null) {
             JsonObject extra = new JsonObject();
             extra.addProperty("extra", push);

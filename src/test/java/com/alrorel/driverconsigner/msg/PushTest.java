@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.alrorel.driverconsigner.AppRunner;
@@ -12,12 +16,15 @@ import com.alrorel.driverconsigner.R;
 import com.alrorel.driverconsigner.activity.OrderDetailDriverActivity;
 import com.alrorel.driverconsigner.activity.OrderDetailShipperActivity;
 import com.alrorel.driverconsigner.activity.SystemListActivity;
+import com.alrorel.driverconsigner.activity.LoginActivity;
 import com.alrorel.driverconsigner.db.SystemPushHelper;
+import com.alrorel.driverconsigner.manager.SpManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -65,5 +72,26 @@ public class PushTest {
         assertTrue(order instanceof OrderDetailDriverActivity || order instanceof OrderDetailShipperActivity);
         assertEquals(orderId, order.getIntent().getStringExtra("string_id"));
         runner.settle(1000);
+    }
+
+    @Test
+    public void pushRules() {
+        // a push with an empty payload is dropped; a notice only marks the notices tab
+        Im.push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "");
+        Im.push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"notice\",\"content\":\"新公告\"}");
+        runner.settle(200);
+        assertTrue(SystemPushHelper.getInstance().findAll().isEmpty());
+        assertTrue(SpManager.getNoticeHasNew(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())));
+
+        // opening a push: an order push opens its order alone; one without data opens the login while logged out
+        Im.push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"driverOrderMsg\",\"msgId\":\"7\"}");
+        runner.settle(200);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailDriverActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("string_id"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, opened.getFlags());
+        Im.push(JPushInterface.ACTION_NOTIFICATION_OPENED, null);
+        runner.settle(200);
+        assertTrue(runner.followNext() instanceof LoginActivity);
     }
 }
