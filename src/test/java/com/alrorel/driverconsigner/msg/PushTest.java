@@ -94,4 +94,15 @@ public class PushTest {
         runner.settle(200);
         assertTrue(runner.followNext() instanceof LoginActivity);
     }
+
+    @Test
+    public void weChatsRefreshBroadcastReachesThisAppsRegister() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP").setPackage(app.getPackageName());
+        List<android.content.pm.ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(refresh, 0);
+        assertEquals(1, receivers.size());
+        assertEquals(app.getPackageName() + ".wxapi.AppRegister", receivers.get(0).activityInfo.name);
+        app.sendBroadcast(refresh);
+        runner.settle(100);
+    }
 }
