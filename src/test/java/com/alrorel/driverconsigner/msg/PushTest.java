@@ -1,13 +1,17 @@
 package com.alrorel.driverconsigner.msg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.alrorel.driverconsigner.activity.SystemListActivity;
 import com.alrorel.driverconsigner.activity.LoginActivity;
 import com.alrorel.driverconsigner.db.SystemPushHelper;
 import com.alrorel.driverconsigner.manager.SpManager;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import application.activity.HomeActivity;
 import cn.jpush.android.api.JPushInterface;
+import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -60,12 +68,12 @@ public class PushTest {
         home.findViewById(R.id.txt_homeTab2).performClick();
         runner.settle(1000);
         List<String> text = AppRunner.visibleText(home.getWindow().getDecorView());
-        assertTrue(text.toString(), text.containsAll(java.util.Arrays.asList("系统消息", "1", "运单已接单")));
+        assertTrue(text.toString(), text.containsAll(Arrays.asList("系统消息", "1", "运单已接单")));
 
         Im.tap(home, "系统消息");
         SystemListActivity list = (SystemListActivity) runner.followNext();
         runner.settle(1000);
-        assertTrue(AppRunner.visibleText(list.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("订单消息", "运单已接单")));
+        assertTrue(AppRunner.visibleText(list.getWindow().getDecorView()).containsAll(Arrays.asList("订单消息", "运单已接单")));
         assertEquals(0, SystemPushHelper.getInstance().getUnreadCount());
         Im.tap(list, "运单已接单");
         Activity order = runner.followNext();
@@ -93,13 +101,27 @@ public class PushTest {
         Im.push(JPushInterface.ACTION_NOTIFICATION_OPENED, null);
         runner.settle(200);
         assertTrue(runner.followNext() instanceof LoginActivity);
+
+        // the platform's IM text message carrying a push is stored too, and notified with its order
+        Im.fresh();
+        JsonObject text = new JsonObject();
+        text.addProperty("content", "运单已装货");
+        text.addProperty("extra", "{\"type\":\"driverOrderMsg\",\"msgId\":\"8\",\"content\":\"运单已装货\"}");
+        Im.sendAs("1", "1001", new TextMessage(text.toString().getBytes(StandardCharsets.UTF_8)));
+        Im.connectAs("1001");
+        runner.settle(200);
+        assertEquals(1, SystemPushHelper.getInstance().getUnreadCount());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(9);
+        assertEquals("订单消息", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("8", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("string_id"));
     }
 
     @Test
     public void weChatsRefreshBroadcastReachesThisAppsRegister() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP").setPackage(app.getPackageName());
-        List<android.content.pm.ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(refresh, 0);
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(refresh, 0);
         assertEquals(1, receivers.size());
         assertEquals(app.getPackageName() + ".wxapi.AppRegister", receivers.get(0).activityInfo.name);
         app.sendBroadcast(refresh);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import application.activity.HomeActivity;
@@ -48,7 +49,7 @@ public class ShipperChatTest {
         runner.settle(1000);
         // the row names the driver by getUserInfoByChat (a driver without a name shows the phone)
         List<String> row = AppRunner.visibleText(home.getWindow().getDecorView());
-        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("1", "13900000001", "货还在吗")));
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("1", "13900000001", "货还在吗")));
 
         Im.tap(home, "货还在吗");
         Activity chat = runner.followNext();

@@ -1,6 +1,7 @@
 package com.alrorel.driverconsigner.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import application.activity.HomeActivity;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverChatTest {
@@ -66,10 +70,11 @@ public class DriverChatTest {
         runner.back();
         runner.back();
         runner.settle(500);
-        assertTrue(!badge.isShown());
+        assertFalse(badge.isShown());
         Im.connectAs(shipperId);
-        io.rong.imlib.model.Conversation got = io.rong.imlib.RongIMClient.getInstance().getConversationList().get(0);
+        Conversation got = RongIMClient.getInstance().getConversationList().get(0);
         assertEquals(driverId, got.getTargetId());
         assertEquals(1, got.getUnreadMessageCount());
+        assertEquals("货还在吗", ((TextMessage) got.getLatestMessage()).getContent());
     }
 }
