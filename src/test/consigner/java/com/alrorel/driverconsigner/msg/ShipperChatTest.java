@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import application.activity.HomeActivity;
@@ -40,8 +41,7 @@ public class ShipperChatTest {
         String sourceId = Im.publish(runner, "13900000002");
         Im.sendAs(driverId, shipperId, TextMessage.obtain("货还在吗"));
 
-        runner.runFromLauncher(false);
-        HomeActivity home = runner.reached(HomeActivity.class);
+        HomeActivity home = Im.home(runner);
         TextView badge = home.findViewById(R.id.txt_homeBadge2);
         runner.waitUntil(badge::isShown);
         assertEquals("1", badge.getText().toString());
@@ -49,7 +49,7 @@ public class ShipperChatTest {
         runner.settle(1000);
         // the row names the driver by getUserInfoByChat (a driver without a name shows the phone)
         List<String> row = AppRunner.visibleText(home.getWindow().getDecorView());
-        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("1", "13900000001", "货还在吗")));
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("1", "13900000001", "货还在吗")));
 
         Im.tap(home, "货还在吗");
         Activity chat = runner.followNext();
