@@ -103,6 +103,8 @@ public class FreightBackend {
         st.templates.put(t.id, t);
         return t.id;
     }
+    /** The feedback received: {userId, opinion, opinionPic, time} each. */
+    public synchronized List<String[]> feedback() { return new ArrayList<>(st.feedback); }
     /** Runs an API method as the user with that phone (no token or sign needed); answers the JSON envelope. */
     public String call(String phone, String method, Map<String, String> params) {
         return dispatch(method, new HashMap<>(params), null, phone);

@@ -183,7 +183,7 @@ public class InviteActivity extends BaseActivity {
         },5000);
 
         // The token is read when bodyMethod runs and sent as a query parameter.
-        String url = "https://api.invite-host.example/public/myInvited?client=android&token="+ApiFactory.apiToken;
+        String url = System.getProperty("freight.web.url", "https://api.invite-host.example") + "/public/myInvited?client=android&token="+ApiFactory.apiToken;
         webView.loadUrl(url);
         Log.e(TAG,"主线程"+Thread.currentThread().getName());
     }

@@ -41,7 +41,7 @@ public class QRActivity extends BaseActivity {
   /**
    * The base address already ends in "?", so initView only appends "phone=…".
    */
-  String url = "https://api.freight.example/common/invited?";
+  String url = System.getProperty("freight.api.url", "https://api.freight.example/") + "common/invited?";
 
   @Override
   protected void initHeadView(Bundle savedInstanceState) {

@@ -1,0 +1,109 @@
+package com.alrorel.driverconsigner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.alrorel.driverconsigner.activity.InviteActivity;
+import com.alrorel.driverconsigner.activity.QRActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+/** C26 invite friends (page, share popup), C27 my QR card. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteQrTest {
+
+    final AppRunner runner = new AppRunner();
+    final boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    private String inviteLink(String phone) {
+        return runner.backend.getBaseUrl() + "common/invited?phone=" + phone;
+    }
+
+    /** Logs the user in and verifies it with a portrait uploaded to the OSS replacement (QRActivity draws the code once it loads). */
+    private void withPortrait(String phone) throws Exception {
+        runner.saveLogin(phone, shipper, false);
+        // the user's portrait, uploaded at verification
+        HttpURLConnection put = (HttpURLConnection) new URL(runner.backend.getBaseUrl() + "alrorel-user/face.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        assertEquals(200, put.getResponseCode());
+        Map<String, String> auth = new HashMap<>();
+        for (String k : new String[]{"realName", "idNumber", "companyName", "plateNum", "vehicleType", "carLong", "weight"}) {
+            auth.put(k, "1");
+        }
+        auth.put("realName", "王师傅");
+        auth.put("userLogo", runner.backend.getBaseUrl() + "alrorel-user/face.png");
+        runner.backend.call(phone, shipper ? "identityAuthByShipper" : "identityAuthByDriver", auth);
+
+    }
+
+    @Test
+    public void theInvitePageSharesTheInvitationAndOpensTheQrCard() throws Exception {
+        withPortrait("13900000031");
+        Activity invite = runner.tap(SettingsHelpTest.mine(runner, "13900000031"), R.id.rl_invite);
+        assertTrue(invite instanceof InviteActivity);
+        assertTrue(SettingsHelpTest.loadedPage(invite).contains("<h1>我的邀请</h1>"));
+
+        // the page's 邀请 button calls android.invite()
+        WebView web = invite.findViewById(R.id.webView);
+        ((InviteActivity.JsObject) shadowOf(web).getJavascriptInterface("android")).invite();
+        runner.settle(500);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.ll_shareWx).performClick();
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        share.getContentView().findViewById(R.id.ll_QR).performClick();
+        runner.settle(200);
+        assertTrue(runner.followNext() instanceof QRActivity);
+    }
+
+    @Test
+    public void theQrCardHoldsTheInvitationLink() throws Exception {
+        String phone = "13900000032";
+        withPortrait(phone);
+        Activity qr = runner.tap(SettingsHelpTest.mine(runner, phone), R.id.rl_QR);
+        assertTrue(qr instanceof QRActivity);
+        runner.waitUntil(() -> ((ImageView) qr.findViewById(R.id.img_QR)).getDrawable() != null);
+        assertTrue(SettingsHelpTest.text(qr).contains("王师傅"));
+
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.img_QR)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(inviteLink(phone), link);
+        // the same link the share sheet sends
+        assertTrue(runner.backend.call(phone, "getInviteInfo", new HashMap<>()).contains("\"url\":\"" + link + "\""));
+    }
+}
