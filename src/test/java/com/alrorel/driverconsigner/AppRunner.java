@@ -203,6 +203,16 @@ public class AppRunner {
         return followNext();
     }
 
+    /** The screens above this one closed: it stops and comes back to the front (onRestart, onStart, onResume). */
+    public void comeBack(Activity screen) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == screen) {
+                c.pause().stop().restart().resume();
+            }
+        }
+        settle(1000);
+    }
+
     /** Plays the system's download manager: fetches each new download to its destination, announces it done; returns the last file. */
     public File runDownloads() throws java.io.IOException {
         Application app = RuntimeEnvironment.getApplication();

@@ -159,7 +159,8 @@ public class BalanceWithdrawActivity extends BaseActivity {
 					if (response.code == 0) {
 						bankCard = response.data;
 						String bankNo = "";
-						if (!TextUtils.isEmpty(bankCard.bankCardNo)) {
+						// no card bound: the server answers no data
+						if (bankCard != null && !TextUtils.isEmpty(bankCard.bankCardNo)) {
 							int bankCardNoLength = bankCard.bankCardNo.length();
 							// Keeps the last four digits, e.g. a number ending in 1234 shows as
 							// "bankName(1234)".
