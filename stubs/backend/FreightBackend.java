@@ -103,6 +103,13 @@ public class FreightBackend {
         st.templates.put(t.id, t);
         return t.id;
     }
+    /** A counter-party rates this user after an order: score 0-10 and rating tags (evaluate_type values). */
+    public synchronized void addRating(String phone, double score, String... tags) {
+        Eval e = new Eval();
+        e.to = user(phone).id; e.score = score;
+        for (String t : tags) for (Dict d : st.group("evaluate_type")) if (d.value.equals(t)) { e.ids.add(d.id); e.values.add(t); }
+        st.evals.add(e);
+    }
     /** The feedback received: {userId, opinion, opinionPic, time} each. */
     public synchronized List<String[]> feedback() { return new ArrayList<>(st.feedback); }
     /** Runs an API method as the user with that phone (no token or sign needed); answers the JSON envelope. */
