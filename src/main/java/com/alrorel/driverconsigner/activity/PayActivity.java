@@ -223,13 +223,19 @@ public class PayActivity extends BaseActivity {
         // last.
         btnPay.setOnClickListener((View view) -> {
             CustomDialog.showProgressDialog(mContext, "正在创建支付订单");
-            if (getPackageName().contains("consigner")) createShipperPayOrder(payType); else
-            createDriverPayOrder(payType);
+            if (getPackageName().contains("consigner")) {
+                createShipperPayOrder(payType);
+            } else {
+                createDriverPayOrder(payType);
+            }
         });
         // Both callbacks of getDriverInfoFromServer close this dialog.
         CustomDialog.showProgressDialog(mContext);
-        if (getPackageName().contains("consigner")) getShipperInfoFromServer(); else
-        getDriverInfoFromServer();
+        if (getPackageName().contains("consigner")) {
+            getShipperInfoFromServer();
+        } else {
+            getDriverInfoFromServer();
+        }
     }
 
     @Override

@@ -133,8 +133,11 @@ public class TalkActivity extends BaseActivity {
                 return;
             }
             CustomDialog.showProgressDialog(mContext);
-            if (getPackageName().contains("consigner")) talkDriver(); else
-            talkShipper();//司机->发货方
+            if (getPackageName().contains("consigner")) {
+                talkDriver();
+            } else {
+                talkShipper();//司机->发货方
+            }
 
         });
     }
