@@ -80,6 +80,7 @@ public class PublishSourceTest {
         ((EditText) form.findViewById(R.id.edit_carWeight)).setText("30");
         ((EditText) form.findViewById(R.id.edit_carNumber)).setText("2");
         photo(form);
+        form.findViewById(R.id.rl_setOften).performClick(); // 设为常发货源
 
         form.findViewById(R.id.txt_publish).performClick();
         OrderPublishPreviewActivity preview = (OrderPublishPreviewActivity) runner.followNext();
@@ -95,6 +96,7 @@ public class PublishSourceTest {
         assertEquals(30000, source.get("singleWeight").getAsInt());
         assertEquals("钢材", source.get("goodsTypeName").getAsString());
         assertTrue(source.get("goodsImg").getAsString().endsWith(".jpg"));
+        assertEquals(1, ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceOftenListByShipper").getAsJsonArray("data").size());
         assertTrue(form.isFinishing() && preview.isFinishing());
         List<String> mine = AppRunner.visibleText(home.getWindow().getDecorView());
         assertTrue(mine.toString(), mine.contains("钢材 / 30吨 / 每吨120.0元\n6.8米 / 高栏"));

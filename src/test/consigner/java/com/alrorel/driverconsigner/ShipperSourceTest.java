@@ -15,6 +15,7 @@ import com.alrorel.driverconsigner.activity.MapNavShipperActivity;
 import com.alrorel.driverconsigner.activity.OrderPublishActivity;
 import com.alrorel.driverconsigner.activity.OrderPublishPreviewActivity;
 import com.alrorel.driverconsigner.activity.SourceDetailsShipperActivity;
+import com.alrorel.driverconsigner.activity.SpecialCarSelectActivity;
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonArray;
 
@@ -99,8 +100,11 @@ public class ShipperSourceTest {
     }
 
     @Test
-    public void frequentSourceRepublishedAndDeleted() {
+    public void frequentSourceRepublishedToASpecialCarAndDeleted() {
         home();
+        String driverId = ShipperSteps.driver(runner);
+        runner.backend.setReview(ShipperSteps.DRIVER, 0, null); // only verified drivers are offered
+        call(runner, SHIPPER, "addSpecialCar", "driverId", driverId);
         ShipperSteps.publish(runner, "isSave", "1", "goodsImg", "20261217/1.jpg");
         HomeActivity home = start();
         ((ViewPager) home.findViewById(R.id.viewPager_fpc)).setCurrentItem(2);
@@ -115,6 +119,12 @@ public class ShipperSourceTest {
         row(list, 0).findViewById(R.id.txt_again).performClick();
         OrderPublishActivity form = (OrderPublishActivity) runner.followNext();
         runner.settle(500);
+        form.findViewById(R.id.ll_selectSpecialCar).performClick();
+        SpecialCarSelectActivity cars = (SpecialCarSelectActivity) runner.followNext();
+        runner.settle(300);
+        row(cars.findViewById(R.id.recycler), 0).performClick();
+        cars.findViewById(R.id.btn_ok).performClick();
+        assertEquals("发布给专车", ((TextView) form.findViewById(R.id.txt_publish)).getText().toString());
         form.findViewById(R.id.txt_publish).performClick();
         OrderPublishPreviewActivity preview = (OrderPublishPreviewActivity) runner.followNext();
         preview.findViewById(R.id.txt_publish2).performClick();
@@ -124,6 +134,11 @@ public class ShipperSourceTest {
         for (String key : new String[]{"packAddress", "receiveCounty", "perTonFee", "singleWeight", "carType", "goodsImg"}) {
             assertEquals(key, mine.get(1).getAsJsonObject().get(key), mine.get(0).getAsJsonObject().get(key));
         }
+        String id = mine.get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals(1, mine.get(0).getAsJsonObject().get("orderType").getAsInt());
+        assertEquals(mine.get(1).getAsJsonObject().get("id").getAsString() + ";", hall(runner));
+        assertEquals(id, call(runner, ShipperSteps.DRIVER, "getSpecialSource", "page", "1", "pageSize", "20")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
 
         row(list, 0).findViewById(R.id.txt_delete).performClick();
         positive();
