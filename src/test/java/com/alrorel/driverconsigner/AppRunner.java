@@ -64,6 +64,18 @@ public class AppRunner {
         System.setProperty("freight.api.url", url);
         System.setProperty("freight.oss.endpoint", url.substring(0, url.length() - 1));
         System.setProperty("freight.web.url", url.substring(0, url.length() - 1));
+        freshInstall();
+    }
+
+    /** A fresh install: FileProvider forgets the folders (of an earlier test's sandbox) it cached statically. */
+    private static void freshInstall() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import application.activity.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Phone.CardCamera.class)
+@Config(shadows = PhotoSteps.CardCamera.class)
 public class AuthConsignerTest {
 
     private final AppRunner runner = new AppRunner();
@@ -34,19 +34,18 @@ public class AuthConsignerTest {
 
     @Test
     public void shipperPhotographsIdCardAndLicenceAndSubmits() {
-        Phone.freshInstall();
         runner.saveLogin("13700000001", true, false);
         Activity test = runner.start(new Intent(RuntimeEnvironment.getApplication(), AuthTestActivity.class));
         test.findViewById(R.id.btn_auth1).performClick();
         Activity auth = runner.followNext();
         assertTrue(auth instanceof AuthConsignerActivity);
         auth.findViewById(R.id.btn_auth).performClick();
-        assertEquals("请上传头像照", Phone.tips());
+        assertEquals("请上传头像照", PhotoSteps.tips());
 
-        Phone.portrait(runner, auth);
-        Phone.shoot(runner, auth, R.id.img_idCard, "name=李红;sex=女;address=包头市昆都仑区;number=150203199001011234");
-        Phone.shoot(runner, auth, R.id.img_idCardBack, "authority=包头市公安局;startDate=2015.01.01;endDate=2035.01.01");
-        Phone.shoot(runner, auth, R.id.img_companyCard, "companyName=包头红运物流有限公司;legalPerson=李红;address=包头市;regNum=91150200MA0N123456");
+        PhotoSteps.portrait(runner, auth);
+        PhotoSteps.shoot(runner, auth, R.id.img_idCard, "name=李红;sex=女;address=包头市昆都仑区;number=150203199001011234");
+        PhotoSteps.shoot(runner, auth, R.id.img_idCardBack, "authority=包头市公安局;startDate=2015.01.01;endDate=2035.01.01");
+        PhotoSteps.shoot(runner, auth, R.id.img_companyCard, "companyName=包头红运物流有限公司;legalPerson=李红;address=包头市;regNum=91150200MA0N123456");
         auth.findViewById(R.id.btn_auth).performClick();
         runner.settle(2000);
         assertTrue(runner.followNext() instanceof HomeActivity);

@@ -64,6 +64,7 @@ public class AlbumTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         runner.stop();
     }
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import application.activity.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Phone.CardCamera.class)
+@Config(shadows = PhotoSteps.CardCamera.class)
 public class AuthDriverTest {
 
     static final String DRIVING_LICENCE = "name=王大力;sex=男;address=呼和浩特市新城区;issueDate=2015-03-02;vehicleType=A2;"
@@ -47,7 +47,6 @@ public class AuthDriverTest {
     }
 
     private AuthDriverActivity open(String phone) {
-        Phone.freshInstall();
         runner.saveLogin(phone, false, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthDriverActivity.class).putExtra("string_type", 1);
         return (AuthDriverActivity) runner.start(intent);
@@ -66,13 +65,13 @@ public class AuthDriverTest {
         pick(auth, R.id.btn_chooseCarType);
         pick(auth, R.id.btn_chooseCarLength);
         ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("18");
-        Phone.portrait(runner, auth);
+        PhotoSteps.portrait(runner, auth);
         auth.findViewById(R.id.btn_auth).performClick();
         assertEquals("申请认证", ((TextView) auth.findViewById(R.id.btn_auth)).getText().toString());
 
-        Phone.shoot(runner, auth, R.id.img_driverCard, DRIVING_LICENCE);
-        Phone.shoot(runner, auth, R.id.img_driverLicense, VEHICLE_LICENCE);
-        Phone.shoot(runner, auth, R.id.img_driverLicenseBack, "type=back");
+        PhotoSteps.shoot(runner, auth, R.id.img_driverCard, DRIVING_LICENCE);
+        PhotoSteps.shoot(runner, auth, R.id.img_driverLicense, VEHICLE_LICENCE);
+        PhotoSteps.shoot(runner, auth, R.id.img_driverLicenseBack, "type=back");
         auth.findViewById(R.id.btn_auth).performClick();
         runner.settle(2000);
         assertNotNull(runner.followNext());
@@ -93,23 +92,23 @@ public class AuthDriverTest {
         AuthDriverActivity auth = open("13900000002");
         TextView next = auth.findViewById(R.id.btn_auth);
         next.performClick();
-        assertEquals("请选择车辆规格", Phone.tips());
+        assertEquals("请选择车辆规格", PhotoSteps.tips());
         pick(auth, R.id.btn_chooseCarType);
         pick(auth, R.id.btn_chooseCarLength);
         ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("41");
         next.performClick();
-        assertEquals("车辆载重范围在1-40吨", Phone.tips());
+        assertEquals("车辆载重范围在1-40吨", PhotoSteps.tips());
         ((EditText) auth.findViewById(R.id.edit_carWeight)).setText("40");
         next.performClick();
-        assertEquals("请上传头像照", Phone.tips());
+        assertEquals("请上传头像照", PhotoSteps.tips());
 
         // a photo of no card is uploaded, but not recognised: the photo is dropped
-        Phone.portrait(runner, auth);
+        PhotoSteps.portrait(runner, auth);
         next.performClick();
-        Phone.shoot(runner, auth, R.id.img_driverCard, null);
+        PhotoSteps.shoot(runner, auth, R.id.img_driverCard, null);
         assertEquals("未能识别证件信息，请拍摄清晰完整的证件照片", ShadowToast.getTextOfLatestToast());
         next.performClick();
-        assertEquals("请上传驾驶证正面", Phone.tips());
+        assertEquals("请上传驾驶证正面", PhotoSteps.tips());
         assertEquals(1, JsonParser.parseString(runner.backend.call("13900000002", "isAuth", new HashMap<>()))
                 .getAsJsonObject().getAsJsonObject("data").get("renzhenStatus").getAsInt());
     }

@@ -47,7 +47,7 @@ public class ProfileTest {
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
         try (OutputStream o = put.getOutputStream()) {
-            o.write(Phone.picture(null));
+            o.write(PhotoSteps.picture(null));
         }
         assertEquals(200, put.getResponseCode());
         Map<String, String> p = new HashMap<>();
@@ -91,7 +91,7 @@ public class ProfileTest {
         String url = gallery.getIntent().getStringArrayExtra("arr_string")[0];
         assertEquals(runner.backend.getBaseUrl() + "alrorel-jsz/20261201/1001.jpg", url);
         try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(Phone.picture(null), in.readAllBytes());
+            assertArrayEquals(PhotoSteps.picture(null), in.readAllBytes());
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 /** The phone's camera and the other apps a photo step hands over to (system camera, crop). */
-public class Phone {
+public class PhotoSteps {
 
     /** Robolectric's camera, whose shot is the card (or scene) last put in front of it. */
     @Implements(Camera.class)
@@ -46,17 +46,6 @@ public class Phone {
         @Implementation
         protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             jpeg.onPictureTaken(scene, real);
-        }
-    }
-
-    /** A fresh install: FileProvider forgets the folders (of an earlier test's sandbox) it cached statically. */
-    public static void freshInstall() {
-        try {
-            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 
