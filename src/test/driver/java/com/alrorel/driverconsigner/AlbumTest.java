@@ -2,6 +2,7 @@ package com.alrorel.driverconsigner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.alrorel.driverconsigner.activity.camera_album.CameraGridActivity;
+import com.alrorel.driverconsigner.activity.camera_album.helper.PhotoItem;
 import com.alrorel.driverconsigner.activity.photo.activity.ImageFolderActivity;
 import com.alrorel.driverconsigner.activity.photo.activity.ImageGridActivity;
 import com.alrorel.driverconsigner.manager.OssManager;
@@ -106,6 +109,19 @@ public class AlbumTest {
         grid.findViewById(R.id.bt_ok).performClick();
         runner.settle(100);
         assertEquals(paths[0], picked);
+
+        // the publish screen's grid of camera and album: the camera cell, then both photos, picked in order
+        Activity both = runner.start(new Intent(RuntimeEnvironment.getApplication(), CameraGridActivity.class)
+                .putExtra("boolean_finish", true).putExtra("int_pic_number", 0));
+        runner.settle(300);
+        GridView cells = both.findViewById(R.id.gridView_cameraGrid);
+        assertEquals(3, cells.getAdapter().getCount());
+        cells.performItemClick(cells.getChildAt(2), 2, 2);
+        cells.performItemClick(cells.getChildAt(1), 1, 1);
+        both.findViewById(R.id.txt_rightText).performClick();
+        List<PhotoItem> chosen = shadowOf(both).getResultIntent().getParcelableArrayListExtra("entity_ArrayList_PhotoItem");
+        assertEquals(Arrays.asList(paths[0] + "#2", paths[1] + "#1"), Arrays.asList(chosen.get(0).getImageUri() + "#" + chosen.get(0).getSortNumber(),
+                chosen.get(1).getImageUri() + "#" + chosen.get(1).getSortNumber()));
 
         // what the feedback, receipt and publish screens do with the pick: compress, then upload
         String[] stored = new String[1];
