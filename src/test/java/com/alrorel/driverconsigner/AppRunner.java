@@ -65,6 +65,8 @@ public class AppRunner {
         System.setProperty("freight.api.url", url);
         System.setProperty("freight.oss.endpoint", url.substring(0, url.length() - 1));
         System.setProperty("freight.web.url", url.substring(0, url.length() - 1));
+        // each test is a new phone: FileProvider keeps an earlier phone's storage roots in a static cache
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
     }
 
     public void stop() {

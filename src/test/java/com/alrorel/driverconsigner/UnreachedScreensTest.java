@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alrorel.driverconsigner.acfm.SplashPrivacyFragment;
 import com.alrorel.driverconsigner.activity.ChangePhoneStep1Activity;
 import com.alrorel.driverconsigner.activity.ChangePhoneStep2Activity;
+import com.alrorel.driverconsigner.activity.HelpServiceActivity;
 import com.alrorel.driverconsigner.activity.SettingFontSizeActivity;
 import com.alrorel.driverconsigner.activity.SplashActivity;
 import com.alrorel.driverconsigner.activity.WebViewActivity;
@@ -35,7 +36,7 @@ import java.util.List;
 
 import application.activity.HomeActivity;
 
-/** C2 privacy dialog, C3 welcome slides, C13 font size, C14 phone change: reached by nothing, opened directly. */
+/** C2 privacy dialog, C3 welcome slides, C13 font size, C14 phone change, C15's service WeChat page: reached by nothing, opened directly. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
 
@@ -107,6 +108,14 @@ public class UnreachedScreensTest {
         restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runner.settle(200);
         assertTrue(runner.followNext() instanceof SplashActivity);
+    }
+
+    @Test
+    public void theServiceWeChatIdIsCopied() {
+        Activity service = runner.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HelpServiceActivity.class));
+        service.findViewById(R.id.txt_copy).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) service.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("service_wx_01", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
