@@ -57,7 +57,7 @@ public class AppRunner {
 
     public AppRunner() {
         try {
-            backend.start(0);
+            backend.start(Integer.getInteger("freight.backend.port", 0));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
