@@ -76,21 +76,36 @@ public class AppRunner {
         backend.stop();
     }
 
+    /** Runs a backend method as that user, its request given as key, value, ...; answers the envelope {code, msg, data}. */
+    public JsonObject call(String phone, String method, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return JsonParser.parseString(backend.call(phone, method, p)).getAsJsonObject();
+    }
+
     /**
-     * Logs the phone in on the backend as a driver or shipper (a verified account when verified),
-     * and saves the login the way LoginCheckActivity does, as a later start of the app finds it.
+     * Logs the phone in on the backend only, as a driver or shipper (a verified account when verified).
      * Returns the login's data (userId, token, key, ryToken, renzhenStatus).
      */
-    public JsonObject saveLogin(String phone, boolean shipper, boolean verified) {
-        Map<String, String> p = new HashMap<>();
-        p.put("phone", phone);
-        p.put("serviceCode", shipper ? "SHIPPER-REGIST" : "DRIVER-REGIST");
-        backend.call(phone, "getCheckCodeByRegister", p);
-        p.put("captcha", backend.lastCheckCode(phone));
-        JsonObject login = JsonParser.parseString(backend.call(phone, "login", p)).getAsJsonObject().getAsJsonObject("data");
+    public JsonObject register(String phone, boolean shipper, boolean verified) {
+        String serviceCode = shipper ? "SHIPPER-REGIST" : "DRIVER-REGIST";
+        call(phone, "getCheckCodeByRegister", "phone", phone, "serviceCode", serviceCode);
+        JsonObject login = call(phone, "login", "phone", phone, "serviceCode", serviceCode, "captcha", backend.lastCheckCode(phone))
+                .getAsJsonObject("data");
         if (verified) {
             backend.setReview(phone, 0, null);
         }
+        return login;
+    }
+
+    /**
+     * Registers the phone as {@link #register} does and saves the login the way LoginCheckActivity
+     * does, as a later start of the app finds it. Returns the login's data.
+     */
+    public JsonObject saveLogin(String phone, boolean shipper, boolean verified) {
+        JsonObject login = register(phone, shipper, verified);
         SpManager.saveLoginToken(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()),
                 login.get("key").getAsString(), login.get("token").getAsString(), login.get("userId").getAsString());
         return login;

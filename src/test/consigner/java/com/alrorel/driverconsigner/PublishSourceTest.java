@@ -186,10 +186,6 @@ public class PublishSourceTest {
 
     /** 拍照: the camera app writes the picture where the app asked and answers OK. */
     private static void photo(Activity form) throws Exception {
-        // FileProvider keeps the roots of the first test's files folder; each test has its own
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         ((AdapterView<?>) form.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         ShipperSteps.chooseItem(0);
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** A shipper logged in on the phone and a driver who takes the shipper's sources, as the apps make them on the backend. */
 class ShipperOrders {
@@ -33,9 +30,7 @@ class ShipperOrders {
     }
 
     JsonObject call(String phone, String method, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        JsonObject r = JsonParser.parseString(runner.backend.call(phone, method, p)).getAsJsonObject();
+        JsonObject r = runner.call(phone, method, kv);
         if (r.get("code").getAsInt() != 0) throw new AssertionError(method + ": " + r);
         return r.has("data") && r.get("data").isJsonObject() ? r.getAsJsonObject("data") : r;
     }

@@ -27,14 +27,12 @@ final class ShipperSteps {
     }
 
     static JsonObject call(AppRunner r, String phone, String method, String... kv) {
-        return JsonParser.parseString(r.backend.call(phone, method, map(kv))).getAsJsonObject();
+        return r.call(phone, method, kv);
     }
 
     /** Registers the driver; answers the driver's user id. */
     static String driver(AppRunner r) {
-        call(r, DRIVER, "getCheckCodeByRegister", "phone", DRIVER, "serviceCode", "DRIVER-REGIST");
-        return call(r, DRIVER, "login", "phone", DRIVER, "captcha", r.backend.lastCheckCode(DRIVER))
-                .getAsJsonObject("data").get("userId").getAsString();
+        return r.register(DRIVER, false, false).get("userId").getAsString();
     }
 
     /** What a driver finds in the hall from 呼和浩特 (any destination): the sources' ids. */

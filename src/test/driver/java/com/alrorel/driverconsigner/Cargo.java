@@ -6,10 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** What the driver tests share: a shipper publishing as the shipper app does, and finding a shown row. */
 final class Cargo {
@@ -17,20 +14,12 @@ final class Cargo {
     static final int HOHHOT = 150100, BAOTOU = 150200, BEIJING = 110100, SHANGHAI = 310100;
 
     static JsonObject call(AppRunner runner, String phone, String method, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return JsonParser.parseString(runner.backend.call(phone, method, p)).getAsJsonObject();
+        return runner.call(phone, method, kv);
     }
 
     /** Registers and logs a verified user in on the backend only; returns the user id. */
     static String register(AppRunner runner, String phone, boolean shipper) {
-        call(runner, phone, "getCheckCodeByRegister", "phone", phone, "serviceCode", shipper ? "SHIPPER-REGIST" : "DRIVER-REGIST");
-        String id = call(runner, phone, "login", "phone", phone, "captcha", runner.backend.lastCheckCode(phone))
-                .getAsJsonObject("data").get("userId").getAsString();
-        runner.backend.setReview(phone, 0, null);
-        return id;
+        return runner.register(phone, shipper, true).get("userId").getAsString();
     }
 
     /** The shipper publishes a source (kg, fen) as OrderPublishPreviewActivity sends it; returns its id. */

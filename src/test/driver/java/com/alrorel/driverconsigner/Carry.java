@@ -13,13 +13,10 @@ import android.view.View;
 
 import com.alrorel.driverconsigner.activity.OrderContainerDriverActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import application.activity.HomeActivity;
 
@@ -45,9 +42,7 @@ final class Carry {
 
     /** Runs a backend method as that user; answers the envelope. */
     JsonObject call(String phone, String method, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        return JsonParser.parseString(runner.backend.call(phone, method, p)).getAsJsonObject();
+        return runner.call(phone, method, kv);
     }
 
     com.google.gson.JsonElement data(String phone, String method, String... kv) {

@@ -11,14 +11,11 @@ import android.widget.TextView;
 import com.alrorel.driverconsigner.AppRunner;
 import com.alrorel.driverconsigner.activity.chat.RongCloudEvent;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cn.jpush.android.api.JPushInterface;
 
 import application.activity.HomeActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -64,27 +61,15 @@ final class Im {
 
     /** The shipper with that phone publishes a hall source from Hohhot to Beijing; returns its id. */
     static String publish(AppRunner runner, String phone) {
-        Map<String, String> p = new HashMap<>();
-        p.put("packCity", "150100");
-        p.put("receiveCity", "110100");
-        p.put("goodsType", "1");
-        p.put("freightFee", "100000");
-        p.put("carNum", "1");
-        p.put("singleWeight", "1000");
-        String answer = runner.backend.call(phone, "createOrder", p);
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
+        return runner.call(phone, "createOrder", "packCity", "150100", "receiveCity", "110100", "goodsType", "1",
+                "freightFee", "100000", "carNum", "1", "singleWeight", "1000").getAsJsonObject("data").get("orderId").getAsString();
     }
 
     /** The driver with that phone takes the source, paying the service fee from the balance; returns the order id. */
     static String take(AppRunner runner, String phone, String sourceId) {
         runner.backend.setBalance(phone, 100000);
-        Map<String, String> p = new HashMap<>();
-        p.put("sourceId", sourceId);
-        p.put("payPlatform", "3");
-        runner.backend.call(phone, "createPayOrderByDriver", p);
-        p.clear();
-        String list = runner.backend.call(phone, "getOrderListByDriver", p);
-        return JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("orderBranchId").getAsString();
+        runner.call(phone, "createPayOrderByDriver", "sourceId", sourceId, "payPlatform", "3");
+        return runner.call(phone, "getOrderListByDriver").getAsJsonArray("data").get(0).getAsJsonObject().get("orderBranchId").getAsString();
     }
 
     /** The push service delivers a notification (action NOTIFICATION_RECEIVED or _OPENED) whose extra carries push (none when null). */
