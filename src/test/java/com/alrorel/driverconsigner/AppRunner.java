@@ -67,6 +67,8 @@ public class AppRunner {
         System.setProperty("freight.web.url", url.substring(0, url.length() - 1));
         // each test is a new phone: FileProvider keeps an earlier phone's storage roots in a static cache
         ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        // the phone's sounds, such as the notification RongCloudEvent plays for a received message
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     public void stop() {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -91,8 +90,6 @@ public class HomeStartTest {
     /** Another user writes to this one before the app connects. */
     private static void sendChatWhileOffline(String userId) {
         RongIMClient.resetServer();
-        // the phone's notification sound, which RongCloudEvent plays for a received message
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         RongIMClient.connect("rongtoken:999:x", new RongIMClient.ConnectCallback() {
             public void onTokenIncorrect() { }
             public void onSuccess(String s) { }

@@ -18,9 +18,6 @@ import application.activity.HomeActivity;
 
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import android.provider.Settings;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -34,7 +31,7 @@ final class Im {
 
     /**
      * A fresh IM server, and the app's IM event hub made again for this test's application: the JVM
-     * keeps statics between tests, and the app made its hub before the test pointed the API at the backend.
+     * keeps statics between tests, so the hub still holds an earlier test's application.
      */
     static void fresh() {
         RongIMClient.resetServer();
@@ -46,9 +43,6 @@ final class Im {
             throw new AssertionError(e);
         }
         RongCloudEvent.init(RuntimeEnvironment.getApplication());
-        // the phone's notification sound, which the app rings on a new message
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
     /** Starts the app from its launcher to its home; the user leaves the shipper's first-run guide with back. */
