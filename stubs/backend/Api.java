@@ -581,7 +581,10 @@ final class Api {
             if (!b.shipperEvaluate.isEmpty()) b.status = 5;
             return null;
         });
-        on("getTrackId", r -> new Store.M().a("tid", (long) r.u.id).a("sid", Store.TRACK_SID));
+        on("getTrackId", r -> {
+            r.need("plateName");   // the track terminal is the driver's car, named by its plate
+            return new Store.M().a("tid", (long) r.u.id).a("sid", Store.TRACK_SID);
+        });
         // often lines
         on("getOftenLineByDriver", r -> {
             List<Object> l = new ArrayList<>();

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alrorel.driverconsigner.activity.LoginActivity;
 import com.alrorel.driverconsigner.activity.LoginCheckActivity;
@@ -67,7 +69,12 @@ public class LoginActivityTest {
         LoginCheckActivity check = (LoginCheckActivity) runner.waitForNext();
         ((EditText) ((ViewGroup) check.findViewById(R.id.phoneCheckCode)).getChildAt(1)).setText(runner.backend.lastCheckCode(phone));
 
-        assertEquals(HomeActivity.class, runner.waitForNext().getClass());
+        Activity home = runner.waitForNext();
+        assertEquals(HomeActivity.class, home.getClass());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        // the screens after the login know the account's verification
+        runner.tap(home, R.id.txt_homeTab3);
+        Activity setting = runner.tap(home, R.id.txt_setting);
+        assertEquals("已认证", ((TextView) setting.findViewById(R.id.txt_authStatus)).getText().toString());
     }
 }

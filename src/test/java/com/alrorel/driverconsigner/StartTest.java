@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alrorel.driverconsigner.activity.AuthConsignerActivity;
 import com.alrorel.driverconsigner.activity.AuthDriverActivity;
 import com.alrorel.driverconsigner.activity.LoginActivity;
 import com.alrorel.driverconsigner.activity.LoginCheckActivity;
@@ -63,8 +64,8 @@ public class StartTest {
         assertNull(runner.followNext());
 
         code.setText(right);
-        // a new account (renzhenStatus 1) goes to verification, as a shipper in the consigner app
-        assertEquals(AuthDriverActivity.class, runner.waitForNext().getClass());
+        // a new account (renzhenStatus 1) goes to verification, as a shipper to the shipper's form in the consigner app
+        assertEquals(shipper ? AuthConsignerActivity.class : AuthDriverActivity.class, runner.waitForNext().getClass());
         assertEquals(shipper, runner.backend.isShipper(phone));
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(SpManager.isLogin(sp));

@@ -342,6 +342,7 @@ public class MineDriverFragment extends BaseFragment {
                         }
                         // The profile is cached in preferences and in the local user table.
                         SpManager.saveUserMineInfo(mSetting, bltUser.phone, bltUser.realName, bltUser.face);
+                        SpManager.saveUserCarInfo(mSetting, bltUser.plateNum, bltUser.carLong, bltUser.vehicleType);
                         AppUser appUser = new AppUser(baseResponse.data.userId, baseResponse.data.realName, baseResponse.data.face);
                         AppUserHelper.getInstance().insertOne(appUser);
                     } else {

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alrorel.driverconsigner.R;
-import com.alrorel.driverconsigner.activity.AuthDriverActivity;
 import com.alrorel.driverconsigner.activity.OrderDetailDriverActivity;
 import com.alrorel.driverconsigner.activity.OrderDetailShipperActivity;
 import com.alrorel.driverconsigner.activity.OrderPublishActivity;
@@ -137,7 +136,7 @@ public class SystemListFragment extends BaseListFragment {
                             if (auth != null && auth.renzhenStatus == 0) {
                                 ToastUtil.showShort(mContext, "您的认证已通过审核");
                             } else {
-                                Intent intent = new Intent(mContext, AuthDriverActivity.class);
+                                Intent intent = new Intent(mContext, ADKDialogUtils.getAuthActivityClass(mContext));
                                 startActivity(intent);
                             }
                         } else if (systemPush.type.equals("addSourceTemplate")) {

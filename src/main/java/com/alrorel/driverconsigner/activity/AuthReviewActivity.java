@@ -16,6 +16,7 @@ import com.alrorel.driverconsigner.bean.Auth;
 import com.alrorel.driverconsigner.http.HttpSignUtil;
 import com.alrorel.driverconsigner.manager.SpManager;
 import com.alrorel.driverconsigner.manager.UserManager;
+import com.alrorel.driverconsigner.utils.ADKDialogUtils;
 import com.alrorel.driverconsigner.utils.CustomDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,7 +68,7 @@ public class AuthReviewActivity extends BaseActivity{
         }
 
         btnReAuth.setOnClickListener(view->{
-            startActivity(new Intent(mContext, AuthDriverActivity.class));
+            startActivity(new Intent(mContext, ADKDialogUtils.getAuthActivityClass(mContext)));
             finish();
         });
     }

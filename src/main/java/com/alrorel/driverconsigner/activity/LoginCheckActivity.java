@@ -16,11 +16,13 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alrorel.driverconsigner.R;
+import com.alrorel.driverconsigner.app.App;
 import com.alrorel.driverconsigner.base.BaseActivity;
 import com.alrorel.driverconsigner.http.ApiFactory;
 import com.alrorel.driverconsigner.http.HttpSignUtil;
 import com.alrorel.driverconsigner.manager.SpManager;
 import com.alrorel.driverconsigner.service.RongIMService;
+import com.alrorel.driverconsigner.utils.ADKDialogUtils;
 import com.alrorel.driverconsigner.utils.ADKSystemUtils;
 import com.alrorel.driverconsigner.utils.CustomDialog;
 import com.alrorel.driverconsigner.utils.Logger;
@@ -149,6 +151,13 @@ public class LoginCheckActivity extends BaseActivity {
                         SpManager.saveLoginToken(mSetting, httpResponse.data.loginSignKey, httpResponse.data.loginHeaderToken, httpResponse.data.userId);
                         ApiFactory.apiToken = httpResponse.data.loginHeaderToken;
                         ApiFactory.apiSignKey = httpResponse.data.loginSignKey;
+                        // The auth state is cached as on a start from the splash screen, for the
+                        // screens that read "user_auth".
+                        Map<String, String> authParams = new HashMap<>();
+                        authParams.put("sign", HttpSignUtil.signParams(authParams));
+                        getApiService().isAuth(authParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(authResponse -> {
+                            if (authResponse.code == 0) App.getInstance().setCache("user_auth", authResponse.data);
+                        }, Throwable::printStackTrace);
                         //    如果本地没设置过极光别名，这个地方要设置一下别名一个userId。
                         String userId = SpManager.getLoginUserId(mSetting);
                         // The alias is set only while the stored status is false, so repeat logins
@@ -164,11 +173,11 @@ public class LoginCheckActivity extends BaseActivity {
                         // Navigation waits 1500 ms after the service starts. The Handler is
                         // created on the main thread because of observeOn.
                         new Handler().postDelayed(() -> {
-                            // renzhenStatus 1 opens AuthDriverActivity; every other value opens
+                            // renzhenStatus 1 opens the verification screen; every other value opens
                             // HomeActivity. Both clear the task, so Back cannot return to this
                             // screen.
                             if (httpResponse.data.renzhenStatus == 1) {
-                                Intent authDriverActivity = new Intent(mContext, AuthDriverActivity.class);
+                                Intent authDriverActivity = new Intent(mContext, ADKDialogUtils.getAuthActivityClass(mContext));
                                 // An int is stored under "string_type"; the receiver must read it
                                 // as an int.
                                 authDriverActivity.putExtra("string_type", 1);

@@ -112,8 +112,8 @@ public class OftenLineOrderListActivity extends BaseListActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setItems(strArr, (dialog, which) -> {
 				OftenLine openLimitLine = intentLimitLineList.get(which);
-				// Only the start and end cities change here. packFlag and receiveFlag are still
-				// read from intentOftenLine.
+				// The chosen line's cities and its packFlag and receiveFlag are sent from now on.
+				intentOftenLine = openLimitLine;
 				paramStart = "" + openLimitLine.packCitys;
 				paramEnd = "" + openLimitLine.receiveCitys;
 				String titleText2 = openLimitLine.packCityNames + "-" + openLimitLine.receiveCityNames;

@@ -26,6 +26,7 @@ import com.alrorel.driverconsigner.bean.Auth;
 import com.alrorel.driverconsigner.http.HttpSignUtil;
 import com.alrorel.driverconsigner.manager.DataCleanManager;
 import com.alrorel.driverconsigner.manager.UserManager;
+import com.alrorel.driverconsigner.utils.ADKDialogUtils;
 import com.alrorel.driverconsigner.utils.CreatePicUtils;
 import com.alrorel.driverconsigner.utils.CustomDialog;
 import com.alrorel.driverconsigner.utils.ShareUtils;
@@ -169,14 +170,14 @@ public class SettingActivity extends BaseActivity {
       }
       // Only status 1 and 3 respond. Taps while verified or under review are ignored.
       if (intentAuth.renzhenStatus == 1) {
-        startActivity(new Intent(mContext, AuthDriverActivity.class));
+        startActivity(new Intent(mContext, ADKDialogUtils.getAuthActivityClass(mContext)));
       } else if (intentAuth.renzhenStatus == 3) {
         // 实名认证未通过，重新认证
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         // The server's rejection reason becomes the dialog message.
         builder.setMessage(intentAuth.examine_fail);
         builder.setPositiveButton("重新认证", (dialogInterface, i1) -> {
-          startActivity(new Intent(mContext, AuthDriverActivity.class));
+          startActivity(new Intent(mContext, ADKDialogUtils.getAuthActivityClass(mContext)));
         });
         builder.setNegativeButton("返回", null);
 

@@ -168,7 +168,7 @@ public class SystemListActivity extends BaseListActivity {
                                     // screen.
                                     finish();
                                 } else if (systemPush.type.equals("auditFailed")) {//重新认证
-                                    Intent intent = new Intent(mContext, AuthDriverActivity.class);
+                                    Intent intent = new Intent(mContext, ADKDialogUtils.getAuthActivityClass(mContext));
                                     startActivity(intent);
                                 } else if (systemPush.type.equals("addSourceTemplate")) {//添加新模板
                                     Intent intent = new Intent(mContext, OrderPublishActivity.class);

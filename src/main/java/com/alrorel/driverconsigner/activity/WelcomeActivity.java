@@ -29,6 +29,7 @@ import com.alrorel.driverconsigner.bean.Auth;
 import com.alrorel.driverconsigner.http.HttpSignUtil;
 import com.alrorel.driverconsigner.manager.SpManager;
 import com.alrorel.driverconsigner.service.RongIMService;
+import com.alrorel.driverconsigner.utils.ADKDialogUtils;
 import com.alrorel.driverconsigner.utils.ADKDisplayUtil;
 import com.alrorel.driverconsigner.utils.ADKSystemUtils;
 import com.alrorel.driverconsigner.utils.CustomDialog;
@@ -221,7 +222,7 @@ public class WelcomeActivity extends BaseActivity {
                     if (data.renzhenStatus == 0) {
                         startActivity(new Intent(mContext, HomeActivity.class));
                     } else if (data.renzhenStatus == 1) {
-                        startActivity(new Intent(mContext, AuthDriverActivity.class));
+                        startActivity(new Intent(mContext, ADKDialogUtils.getAuthActivityClass(mContext)));
                     } else if (data.renzhenStatus == 2) {
                         Intent intent = new Intent(mContext, AuthReviewActivity.class);
                         intent.putExtra("int_type", 0); //待初审

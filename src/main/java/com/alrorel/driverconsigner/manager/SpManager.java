@@ -288,6 +288,14 @@ public class SpManager {
         return sp.getString(current_source_id, "");
     }
 
+    public static void saveUserCarInfo(SharedPreferences sp, String plate, String carLength, String vehicleType) {
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString(user_car_plate, plate);
+        editor.putString(user_car_length, carLength);
+        editor.putString(user_car_type, vehicleType);
+        editor.apply();
+    }
+
     /**
      * Order is plate, car length, vehicle type; unset fields are "".
      */

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
+import com.alrorel.driverconsigner.activity.AuthConsignerActivity;
 import com.alrorel.driverconsigner.activity.AuthDriverActivity;
 
 import java.text.MessageFormat;
@@ -27,7 +28,15 @@ public class ADKDialogUtils {
     }
 
     /**
-     * Shows the tip for the given status with a button that opens AuthDriverActivity. processType
+     * The identity verification screen of this app: the shipper's form in the consigner app, the
+     * driver's form otherwise.
+     */
+    public static Class<? extends Activity> getAuthActivityClass(Context context) {
+        return context.getPackageName().contains("consigner") ? AuthConsignerActivity.class : AuthDriverActivity.class;
+    }
+
+    /**
+     * Shows the tip for the given status with a button that opens the verification screen. processType
      * is the action named in the tip.
      */
     public static void showAuthDialog(Context context, int authStatus, String processType) {
@@ -36,7 +45,7 @@ public class ADKDialogUtils {
         builder.setMessage(tips);
         builder.setNegativeButton("返回", null);
         builder.setPositiveButton("去认证", (DialogInterface dialog, int which) -> {
-            context.startActivity(new Intent(context, AuthDriverActivity.class));
+            context.startActivity(new Intent(context, getAuthActivityClass(context)));
         });
         builder.create().show();
     }

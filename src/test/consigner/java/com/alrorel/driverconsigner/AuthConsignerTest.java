@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alrorel.driverconsigner.activity.AuthConsignerActivity;
 import com.google.gson.JsonObject;
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -35,9 +33,11 @@ public class AuthConsignerTest {
     @Test
     public void shipperPhotographsIdCardAndLicenceAndSubmits() {
         runner.saveLogin("13700000001", true, false);
-        Activity test = runner.start(new Intent(RuntimeEnvironment.getApplication(), AuthTestActivity.class));
-        test.findViewById(R.id.btn_auth1).performClick();
-        Activity auth = runner.followNext();
+        // 发货 asks an unverified shipper to verify first; 去认证 opens the shipper's form
+        runner.runFromLauncher(false);
+        runner.reached(HomeActivity.class).findViewById(R.id.fab_publish).performClick();
+        ShipperSteps.positive();
+        Activity auth = runner.waitForNext();
         assertTrue(auth instanceof AuthConsignerActivity);
         auth.findViewById(R.id.btn_auth).performClick();
         assertEquals("请上传头像照", PhotoSteps.tips());

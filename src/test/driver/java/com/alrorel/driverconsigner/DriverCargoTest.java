@@ -215,6 +215,27 @@ public class DriverCargoTest {
     }
 
     @Test
+    public void frequentRouteSwitchListsTheChosenLinesCargo() {
+        runner.saveLogin(DRIVER, false, true);
+        register(runner, SHIPPER, true);
+        publish(runner, HOHHOT, 40.80, 111.75, BEIJING, 1, 15000);
+        publish(runner, BAOTOU, 40.65, 109.84, SHANGHAI, 2, 25000);
+        call(runner, DRIVER, "addOftenLineByDriver", "packCitys", "150000", "packFlag", "0", "packCityNames", "内蒙古",
+                "receiveCitys", "310000", "receiveFlag", "0", "receiveCityNames", "上海市");
+        call(runner, DRIVER, "addOftenLineByDriver", "packCitys", "" + HOHHOT, "packFlag", "1", "packCityNames", "呼和浩特市",
+                "receiveCitys", "" + BEIJING, "receiveFlag", "1", "receiveCityNames", "北京市");
+        HomeActivity home = home();
+        home.findViewById(R.id.txt_homeOftenLine).performClick();
+        runner.settle(500);
+        row(home.getWindow().getDecorView(), "呼和浩特").performClick();
+        OftenLineOrderListActivity list = (OftenLineOrderListActivity) runner.followNext();
+        list.findViewById(R.id.ll_limit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);   // 内蒙古 -- 上海
+        runner.settle(1000);
+        assertTrue(text(list).toString(), text(list).toString().contains("钢材 / 25吨") && !text(list).toString().contains("煤炭"));
+    }
+
+    @Test
     public void assignedGoodsPushMarksTheSpecialTabWhichListsThem() {
         String me = runner.saveLogin(DRIVER, false, true).get("userId").getAsString();
         register(runner, SHIPPER, true);

@@ -69,8 +69,11 @@ public class DriverRoadTest {
     // D19: the track service, once started, gets its ids from the backend and starts gathering
     @Test
     public void trackServiceStartsGathering() {
+        runner.register(Carry.DRIVER, false, false);
+        runner.call(Carry.DRIVER, "identityAuthByDriver", "realName", "王强", "plateNum", "蒙A12345", "vehicleType", "高栏", "carLong", "9.6", "weight", "20");
         runner.saveLogin(Carry.DRIVER, false, true);
-        runner.runFromLauncher(false);
+        // 我的 saves the driver's car, which the service names its track terminal by
+        runner.tap(runner.runFromLauncher(false), R.id.txt_homeTab3);
         app.startService(new Intent(app, TrackService.class));
         runner.waitUntil(() -> "定位采集开启成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
