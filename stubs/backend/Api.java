@@ -1,5 +1,5 @@
 // Stand-in for the freight app's server (which cannot be had): the 76 API methods of the app
-// (notes/api-spec.md), each working on backend.Store. Registered by name; backend.FreightBackend
+// (http/ApiService, ApiServiceDifferent), each working on backend.Store. Registered by name; FreightBackend
 // does the transport, token and sign checks and wraps the result in the {code,msg,data} envelope.
 package backend;
 

@@ -1,7 +1,7 @@
 // Stand-in for the freight app's server (which cannot be had) and for the Aliyun OSS server the
 // oss-android-sdk talks to. One in-memory state (backend.Store), the 76 API methods (backend.Api) as
 // POST /<method> with a JSON (or form) body answered {code,msg,data} with HTTP 200, the `token`
-// header and the `sign` rule of api-spec.md §2.2; OSS objects by path style PUT/GET /<bucket>/<key>;
+// header and the request `sign` (http/HttpSignUtil); OSS objects by path style PUT/GET /<bucket>/<key>;
 // app packages at GET /apk/<name>. Binds 127.0.0.1 only. Its SMS gateway writes codes to stdout.
 package backend;
 
@@ -32,7 +32,6 @@ public class FreightBackend {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
     private ExecutorService pool;
-    private volatile boolean signCheck = true;
     private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
 
     public static void main(String[] args) throws IOException {
@@ -61,8 +60,6 @@ public class FreightBackend {
     // ---------------- test hooks ----------------
     /** The last login code the SMS gateway sent to this phone, or null. */
     public synchronized String lastCheckCode(String phone) { return st.lastCode.get(phone); }
-    /** Turns the sign check of §2.2 on (default) or off. */
-    public void setSignCheck(boolean on) { signCheck = on; }
     /** How many API requests reached the server over HTTP. */
     public int requestCount() { return requests.get(); }
     /** The service phone that get7788 answers. */
@@ -189,7 +186,7 @@ public class FreightBackend {
                 r.session = token == null ? null : st.sessions.get(token);
                 if (r.session != null) r.u = st.users.get(r.session.userId);
                 if (r.u == null && !api.open.contains(method)) throw new Api.Err(1001, "登录已失效，请重新登录");
-                if (signCheck && !method.equals("getOssToken")) checkSign(p, r.session, api.open.contains(method));
+                if (!method.equals("getOssToken")) checkSign(p, r.session, api.open.contains(method));
                 for (Map.Entry<String, String> e : ((Map<String, String>) transport[1]).entrySet()) p.putIfAbsent(e.getKey(), e.getValue());
             }
             data = h.run(r);
@@ -210,7 +207,7 @@ public class FreightBackend {
         if (!ok) throw new Api.Err(1002, "签名错误");
     }
 
-    /** §2.2: entries but "sign" sorted by key, "k=v" joined by "&", + "&key=" + signKey, lower-case hex MD5. */
+    /** The request sign: entries but "sign" sorted by key, "k=v" joined by "&", + "&key=" + signKey, lower-case hex MD5. */
     static String sign(Map<String, String> p, String key) {
         StringBuilder b = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {

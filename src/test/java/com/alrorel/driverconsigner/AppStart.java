@@ -7,7 +7,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): runs the app from its launcher on the backend replacement, printing
- * each screen it reaches and saving a PNG of it under target/&lt;flavor&gt;/screens/.
+ * each screen it reaches and saving a PNG of it under target/screens/.
  * Run with: mvn test -Dtest=AppStart (add -Pconsigner for the consigner app).
  */
 @RunWith(RobolectricTestRunner.class)

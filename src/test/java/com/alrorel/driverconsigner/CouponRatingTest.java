@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C24 my coupons, C25 the ratings I received. */
+/** My coupons, the ratings I received. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponRatingTest {
 

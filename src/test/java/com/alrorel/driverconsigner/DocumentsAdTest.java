@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import application.activity.HomeActivity;
 
-/** C5 platform documents, C7 the home ad and its share sheet. */
+/** The platform documents, the home ad and its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsAdTest {
 

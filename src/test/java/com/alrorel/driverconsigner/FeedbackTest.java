@@ -30,7 +30,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** C16: feedback with a photo taken by the camera, uploaded to the OSS replacement. */
+/** Feedback with a photo taken by the camera, uploaded to the OSS replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

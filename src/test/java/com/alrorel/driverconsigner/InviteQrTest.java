@@ -31,7 +31,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C26 invite friends (page, share popup), C27 my QR card. */
+/** Invite friends (page, share popup), my QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteQrTest {
 

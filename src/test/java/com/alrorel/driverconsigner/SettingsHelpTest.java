@@ -40,7 +40,7 @@ import java.util.Scanner;
 
 import application.activity.HomeActivity;
 
-/** C9 settings, C12 about us with C5 documents, C8 update, C15 help. */
+/** Settings, about us with the platform documents, the update check, help. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHelpTest {
 

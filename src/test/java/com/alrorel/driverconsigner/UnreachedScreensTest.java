@@ -36,7 +36,7 @@ import java.util.List;
 
 import application.activity.HomeActivity;
 
-/** C2 privacy dialog, C3 welcome slides, C13 font size, C14 phone change, C15's service WeChat page: reached by nothing, opened directly. */
+/** The privacy dialog, welcome slides, font size, phone change and help's service WeChat page: reached by nothing, opened directly. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
 
@@ -100,6 +100,7 @@ public class UnreachedScreensTest {
         Activity font = runner.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettingFontSizeActivity.class));
         View size = font.findViewById(R.id.fsv_font_size);
         float before = ((TextView) font.findViewById(R.id.txt_show1)).getTextSize();
+        assertEquals(font.getResources().getDimension(R.dimen.sp_stander), before, 0f);
         size.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, size.getWidth() - 1, 10, 0));
         assertTrue(((TextView) font.findViewById(R.id.txt_show1)).getTextSize() > before);
 

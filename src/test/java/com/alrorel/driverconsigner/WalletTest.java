@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C21 balance, statement and record detail; C22 withdraw; C23 bank card. */
+/** The balance, its statement and a record's detail; a withdrawal; the bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -55,6 +55,7 @@ public class WalletTest {
         // no card yet: bind one; its bank comes from its number
         Activity add = runner.tap(withdraw, R.id.ll_addBankCard);
         assertTrue(add instanceof BalanceAddBankCardActivity);
+        assertEquals("开户行名称", ((EditText) add.findViewById(R.id.edit_backName)).getHint().toString());
         ((EditText) add.findViewById(R.id.edit_bankCardNumber)).setText(CARD.substring(0, 18) + "5");
         add.findViewById(R.id.btn_ok).performClick();
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());

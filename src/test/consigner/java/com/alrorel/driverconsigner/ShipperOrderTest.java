@@ -50,7 +50,7 @@ public class ShipperOrderTest {
         runner.stop();
     }
 
-    /** S14, S7, S8, S9: 我的 shows the taken order's badge; 进行中 lists it; its detail confirms loading with the real weight. */
+    /** 我的 shows the taken order's badge; 进行中 lists it; its detail confirms loading with the real weight. */
     @Test
     public void dashboardListsTheTakenOrderAndItsDetailConfirmsLoading() {
         String order = o.taken(null, "150");
@@ -108,7 +108,7 @@ public class ShipperOrderTest {
         return a;
     }
 
-    /** S10: 付款 asks the amount, PayActivity makes the shipper's pay order; WeChat never completes it, the balance does. */
+    /** 付款 asks the amount, PayActivity makes the shipper's pay order; WeChat never completes it, the balance does. */
     @Test
     public void freightIsPaidByTheBalanceAfterWeChatFails() {
         String order = o.taken("50000", null);
@@ -144,7 +144,7 @@ public class ShipperOrderTest {
         assertTrue(ShipperOrders.text(money), ShipperOrders.text(money).contains("￥500.00"));
     }
 
-    /** S11: 取消订单 on a taken order frees it for the driver's side too. */
+    /** 取消订单 on a taken order frees it for the driver's side too. */
     @Test
     public void cancellingATakenOrder() {
         String order = o.taken("50000", null);
@@ -156,7 +156,7 @@ public class ShipperOrderTest {
         assertTrue(ShipperOrders.text(detail), ShipperOrders.text(detail).contains("已取消"));
     }
 
-    /** S12: 评价 on a finished order rates the driver (talkByShipper); a rating needs one tag chosen. */
+    /** 评价 on a finished order rates the driver (talkByShipper); a rating needs one tag chosen. */
     @Test
     public void ratingTheDriver() {
         String order = o.taken("50000", null);
@@ -178,7 +178,7 @@ public class ShipperOrderTest {
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** S16, S17: the statistics pages (with the login token) and an order's track page open on the web host (no screen starts them). */
+    /** The statistics pages (with the login token) and an order's track page open on the web host (no screen starts them). */
     @Test
     public void statisticsAndTrackPagesOpenOnTheWebHost() {
         String order = o.taken("50000", null);
@@ -200,7 +200,7 @@ public class ShipperOrderTest {
         return rows;
     }
 
-    /** S9, S10 from the list rows: 确认装货 confirms with the receiver, 付款 opens one payment, of that row's order. */
+    /** From the list rows: 确认装货 confirms with the receiver, 付款 opens one payment, of that row's order. */
     @Test
     public void listRowsConfirmLoadingAndOpenThePayment() {
         String loading = o.taken("50000", null), carried = o.taken("60000", null);

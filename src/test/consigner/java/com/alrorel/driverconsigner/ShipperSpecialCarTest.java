@@ -51,7 +51,7 @@ public class ShipperSpecialCarTest {
         return next;
     }
 
-    /** S6: 专车 searches a phone (a wrong one is refused, an unknown one invited), adds the driver, and removes him from his page. */
+    /** 专车 searches a phone (a wrong one is refused, an unknown one invited), adds the driver, and removes him from his page. */
     @Test
     public void searchInviteAddAndRemoveASpecialCar() {
         runner.runFromLauncher(false);
@@ -88,7 +88,7 @@ public class ShipperSpecialCarTest {
                 !o.call(ShipperOrders.SHIPPER, "getSpecialCarList", "status", "").toString().contains(ShipperOrders.DRIVER));
     }
 
-    /** S6: the chosen special cars preselected when publishing (SpecialCarSelectActivity), and a special source's 已指定专车 list. */
+    /** The chosen special cars preselected when publishing (SpecialCarSelectActivity), and a special source's 已指定专车 list. */
     @Test
     public void specialCarsChosenForASource() {
         o.call(ShipperOrders.SHIPPER, "addSpecialCar", "driverId", o.driverId);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 
 import com.alrorel.driverconsigner.activity.AuthConsignerActivity;
 import com.alrorel.driverconsigner.activity.AuthDriverActivity;
 import com.alrorel.driverconsigner.activity.NearbyActivity;
 import com.alrorel.driverconsigner.bean.AppUser;
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -81,28 +84,39 @@ public class DeveloperBoardTest {
     }
 
     @Test
-    public void nearbyFindsGasStationsAroundTheFixNearestFirst() {
+    public void nearbyMarksTheGasStationsAroundItsFixNearestFirst() {
         Activity board = board();
         Activity nearby = tap(board, R.id.btn_amap);
         assertEquals(NearbyActivity.class, nearby.getClass());
+        AMap map = ((MapView) nearby.findViewById(R.id.mapView)).getMap();
+        // the map moves to the fix; a marker for each gas station within 5 km of it, nearest first
+        LatLng fix = map.getCameraPosition().target;
+        assertEquals("40.8424 14.0", fix.latitude + " " + map.getCameraPosition().zoom);
         tap(nearby, R.id.btn_gasStation);
-        // the stand-in's two stations within 5 km of 40.8424,111.7490, then the searched address
+        List<Float> d = metres(map, fix);
+        assertEquals(2, d.size());
+        assertTrue(d.toString(), d.get(0) <= d.get(1) && d.get(1) <= 5000);
+        // the searched address adds its own marker, far from the fix
         tap(nearby, R.id.btn_searchLocation);
-        assertEquals("[40.8451, 40.8215, 30.5475]", markers(nearby));
+        d = metres(map, fix);
+        assertTrue(d.toString(), d.size() == 3 && d.get(2) > 5000);
 
         // elsewhere no station is within 5 km: the map stays empty
         nearby.finish();
         System.setProperty("amap.location", "39.9087,116.3975");
         nearby = tap(board, R.id.btn_amap);
         tap(nearby, R.id.btn_gasStation);
-        assertEquals("[]", markers(nearby));
+        assertTrue(((MapView) nearby.findViewById(R.id.mapView)).getMap().getMapScreenMarkers().isEmpty());
     }
 
-    private static String markers(Activity nearby) {
-        List<Double> out = new ArrayList<>();
-        for (Marker m : ((MapView) nearby.findViewById(R.id.mapView)).getMap().getMapScreenMarkers()) {
-            out.add(m.getPosition().latitude);
+    /** How far each marker on the map stands from the given point, in metres. */
+    private static List<Float> metres(AMap map, LatLng from) {
+        List<Float> out = new ArrayList<>();
+        for (Marker m : map.getMapScreenMarkers()) {
+            float[] r = new float[1];
+            Location.distanceBetween(from.latitude, from.longitude, m.getPosition().latitude, m.getPosition().longitude, r);
+            out.add(r[0]);
         }
-        return out.toString();
+        return out;
     }
 }

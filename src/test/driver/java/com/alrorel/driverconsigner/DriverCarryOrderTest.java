@@ -53,7 +53,7 @@ public class DriverCarryOrderTest {
         c.data(DRIVER, "confirmFillCarByDriver", "orderId", "" + c.branch);
     }
 
-    // D6 + D8: 我的 › 进行中 lists the taken order; the driver cancels it from its row
+    // 我的 › 进行中 lists the taken order; the driver cancels it from its row
     @Test
     public void ongoingOrderIsListedAndCancelledFromItsRow() {
         Activity list = c.ordersFromMine(R.id.ll_orderIndex2);
@@ -67,7 +67,7 @@ public class DriverCarryOrderTest {
         runner.waitUntil(() -> !Carry.text(list).contains("待装货"));
     }
 
-    // D7: the detail of an order in transport, its money detail, transport agreement and insurance pages
+    // the detail of an order in transport, its money detail, transport agreement and insurance pages
     @Test
     public void detailShowsTheTripAndOpensItsPages() {
         carried();
@@ -89,7 +89,7 @@ public class DriverCarryOrderTest {
         assertTrue(Carry.lastUrl(runner.followNext()).endsWith("/insurance/policy?orderBranchId=" + c.branch));
     }
 
-    // D9: once the shipper has loaded, the driver confirms loading in the detail
+    // once the shipper has loaded, the driver confirms loading in the detail
     @Test
     public void driverConfirmsLoading() {
         c.shipperConfirmsLoading();
@@ -103,7 +103,7 @@ public class DriverCarryOrderTest {
         assertTrue(Carry.text(detail), Carry.text(detail).contains("运输中"));
     }
 
-    // D10: the driver confirms the freight received and shares the finished trip as a picture
+    // the driver confirms the freight received and shares the finished trip as a picture
     @Test
     public void driverConfirmsReceiptAndSharesTheTrip() {
         c.http("alrorel-user/face.jpg", Carry.jpeg());
@@ -124,7 +124,7 @@ public class DriverCarryOrderTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
-    // D11: a photo taken with the camera goes to OSS and becomes the order's receipt
+    // a photo taken with the camera goes to OSS and becomes the order's receipt
     @Test
     public void receiptPhotoIsUploaded() throws Exception {
         carried();
@@ -154,7 +154,7 @@ public class DriverCarryOrderTest {
         runner.waitUntil(() -> detail.findViewById(R.id.btn_uploadReceipt).getVisibility() == View.GONE);
     }
 
-    // D12: the driver rates the shipper of a finished order from 待评价
+    // the driver rates the shipper of a finished order from 待评价
     @Test
     public void driverRatesTheShipper() {
         carried();

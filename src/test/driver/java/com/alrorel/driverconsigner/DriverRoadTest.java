@@ -38,7 +38,7 @@ public class DriverRoadTest {
         return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    // D13: the detail's 查看导航 plans the route in the app, then hands the chosen address to a map app
+    // the detail's 查看导航 plans the route in the app, then hands the chosen address to a map app
     @Test
     public void navigationOpensTheChosenAddressInAMapApp() {
         Carry c = new Carry(runner);
@@ -66,7 +66,7 @@ public class DriverRoadTest {
         assertTrue(map.getDataString(), map.getDataString().contains("dlat=39.9&dlon=116.4&dname=北京市东城区"));
     }
 
-    // D19: the track service, once started, gets its ids from the backend and starts gathering
+    // the track service, once started, gets its ids from the backend and starts gathering
     @Test
     public void trackServiceStartsGathering() {
         runner.saveLogin(Carry.DRIVER, false, true);
@@ -75,7 +75,7 @@ public class DriverRoadTest {
         runner.waitUntil(() -> "定位采集开启成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // D20: the enquiry page shows the shipper's enquiry page and lets its page dial a number
+    // the enquiry page shows the shipper's enquiry page and lets its page dial a number
     @Test
     public void enquiryPageLoadsAndDials() {
         runner.saveLogin(Carry.DRIVER, false, true);

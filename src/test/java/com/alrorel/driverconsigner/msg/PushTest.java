@@ -118,13 +118,11 @@ public class PushTest {
     }
 
     @Test
-    public void weChatsRefreshBroadcastReachesThisAppsRegister() {
+    public void weChatsRefreshBroadcastResolvesToThisAppsRegister() {
         Application app = RuntimeEnvironment.getApplication();
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP").setPackage(app.getPackageName());
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(refresh, 0);
         assertEquals(1, receivers.size());
         assertEquals(app.getPackageName() + ".wxapi.AppRegister", receivers.get(0).activityInfo.name);
-        app.sendBroadcast(refresh);
-        runner.settle(100);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for DBFlow 4's BaseModelQueriable (com.raizlabs.android.dbflow), which no registry
-// serves: runs the built SQL on the table's database and loads rows through its ModelAdapter.
+// serves: runs the built SQL with its parameter values on the table's database and loads rows
+// through its ModelAdapter.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -20,10 +21,15 @@ public abstract class BaseModelQueriable<T> {
 
     public abstract String getQuery();
 
+    /** The values of the query's ? parameters, in order. */
+    String[] getArgs() {
+        return new String[0];
+    }
+
     public List<T> queryList() {
         List<T> list = new ArrayList<>();
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
-        try (FlowCursor cursor = database().rawQuery(getQuery(), null)) {
+        try (FlowCursor cursor = database().rawQuery(getQuery(), getArgs())) {
             while (cursor.moveToNext()) {
                 T model = adapter.newInstance();
                 adapter.loadFromCursor(cursor, model);
@@ -35,7 +41,7 @@ public abstract class BaseModelQueriable<T> {
 
     public T querySingle() {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
-        try (FlowCursor cursor = database().rawQuery(getQuery() + " LIMIT 1", null)) {
+        try (FlowCursor cursor = database().rawQuery(getQuery() + " LIMIT 1", getArgs())) {
             if (!cursor.moveToFirst()) return null;
             T model = adapter.newInstance();
             adapter.loadFromCursor(cursor, model);
@@ -44,12 +50,14 @@ public abstract class BaseModelQueriable<T> {
     }
 
     public void execute() {
-        database().execSQL(getQuery());
+        database().execSQL(getQuery(), getArgs());
     }
 
     public boolean hasData(DatabaseWrapper wrapper) {
         DatabaseStatement statement = wrapper.compileStatement(getQuery());
         try {
+            String[] args = getArgs();
+            for (int i = 0; i < args.length; i++) statement.bindStringOrNull(i + 1, args[i]);
             return statement.simpleQueryForLong() > 0;
         } finally {
             statement.close();

@@ -1,8 +1,8 @@
 // Stand-in for DBFlow 4's Operator (com.raizlabs.android.dbflow), which no registry serves: a
-// column compared with a value written into the SQL (strings escaped, null as NULL).
+// column compared with a value bound as a parameter (? in the SQL; null written as NULL).
 package com.raizlabs.android.dbflow.sql.language;
 
-import android.database.DatabaseUtils;
+import java.util.List;
 
 public class Operator<T> implements SQLOperator {
     private final String column;
@@ -17,16 +17,15 @@ public class Operator<T> implements SQLOperator {
 
     @Override
     public String getQuery() {
-        String v;
-        if (value == null) {
-            v = "NULL";
-        } else if (value instanceof Number) {
-            v = value.toString();
-        } else if (value instanceof Boolean) {
-            v = (Boolean) value ? "1" : "0";
-        } else {
-            v = DatabaseUtils.sqlEscapeString(value.toString());
+        return column + operation + (value == null ? "NULL" : "?");
+    }
+
+    @Override
+    public void addArgs(List<String> args) {
+        if (value instanceof Boolean) {
+            args.add((Boolean) value ? "1" : "0");
+        } else if (value != null) {
+            args.add(value.toString());
         }
-        return column + operation + v;
     }
 }

@@ -26,4 +26,9 @@ public class OperatorGroup implements SQLOperator {
         }
         return query.append(')').toString();
     }
+
+    @Override
+    public void addArgs(List<String> args) {
+        for (SQLOperator condition : conditions) condition.addArgs(args);
+    }
 }

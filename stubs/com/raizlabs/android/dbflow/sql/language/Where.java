@@ -1,6 +1,9 @@
 // Stand-in for DBFlow 4's Where (com.raizlabs.android.dbflow), which no registry serves: the
-// conditions, joined with AND.
+// conditions, joined with AND, and their parameter values.
 package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class Where<T> extends BaseModelQueriable<T> {
     private final From<T> from;
@@ -19,5 +22,12 @@ public class Where<T> extends BaseModelQueriable<T> {
             query.append(i == 0 ? " WHERE " : " AND ").append(conditions[i].getQuery());
         }
         return query.toString();
+    }
+
+    @Override
+    String[] getArgs() {
+        List<String> args = new ArrayList<>();
+        for (SQLOperator condition : conditions) condition.addArgs(args);
+        return args.toArray(new String[0]);
     }
 }

@@ -11,8 +11,8 @@ public class DatabaseWrapper {
         this.database = database;
     }
 
-    public void execSQL(String query) {
-        database.execSQL(query);
+    public void execSQL(String query, Object[] args) {
+        database.execSQL(query, args);
     }
 
     public DatabaseStatement compileStatement(String query) {
