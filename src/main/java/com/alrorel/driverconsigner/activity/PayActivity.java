@@ -357,12 +357,19 @@ public class PayActivity extends BaseActivity {
         getApiService().createPayOrderByShipper(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.code == 0) {
                 payInfo = (PayInfo) response.data;
-                // A successful response with any payType other than 1 or 0 leaves the screen open
-                // after the dialog closes.
+                // A balance payment (3) is done at once: like a paid WeChat trade, it ends on the
+                // order's detail, which shows the payment, and closes this screen.
                 if (payType == 1) {
                     wxPay((PayInfo) response.data);
                 } else if (payType == 0) {
                     aliPay(((PayInfo) response.data).alipayRequestStr);
+                } else if (payType == 3) {
+                    ToastUtil.showShort(mContext, "支付成功");
+                    EventBus.getDefault().post(true, "refresh_shipper_order");
+                    Intent intent = new Intent(mContext, OrderDetailShipperActivity.class);
+                    intent.putExtra("string_id", payInfo.orderId);
+                    startActivity(intent);
+                    finish();
                 }
             } else {
                 mErrorManager.serverResponseErrorHandler(response.code, response.message);

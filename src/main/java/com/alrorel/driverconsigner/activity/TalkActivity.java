@@ -81,7 +81,7 @@ public class TalkActivity extends BaseActivity {
         Intent intent = getIntent();
         intentId = intent.getStringExtra("string_id");
         intentTargetId = intent.getStringExtra("string_target_id");
-        txtTalkWho.setText("对发货方评价");
+        txtTalkWho.setText(getPackageName().contains("consigner") ? "对司机评价" : "对发货方评价");
     }
 
     @Override

@@ -79,6 +79,8 @@ public class PublishSourceTest {
         ((EditText) form.findViewById(R.id.edit_inputPrice)).setText("120");
         ((EditText) form.findViewById(R.id.edit_carWeight)).setText("30");
         ((EditText) form.findViewById(R.id.edit_carNumber)).setText("2");
+        ((EditText) form.findViewById(R.id.edit_receiveName)).setText("王五");
+        ((EditText) form.findViewById(R.id.edit_receivePhone)).setText("13700000009");
         photo(form);
         form.findViewById(R.id.rl_setOften).performClick(); // 设为常发货源
 
@@ -95,6 +97,7 @@ public class PublishSourceTest {
         assertEquals("12000", source.get("perTonFee").getAsString());
         assertEquals(30000, source.get("singleWeight").getAsInt());
         assertEquals("钢材", source.get("goodsTypeName").getAsString());
+        assertEquals("王五 13700000009", source.get("receiveName").getAsString() + " " + source.get("receiveMob").getAsString());
         assertTrue(source.get("goodsImg").getAsString().endsWith(".jpg"));
         assertEquals(1, ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceOftenListByShipper").getAsJsonArray("data").size());
         assertTrue(form.isFinishing() && preview.isFinishing());
@@ -122,6 +125,7 @@ public class PublishSourceTest {
         address(form, R.id.txt_dischargeAddress, "万达广场");
         ((EditText) form.findViewById(R.id.edit_carWeight)).setText("20");
         ((EditText) form.findViewById(R.id.edit_carNumber)).setText("1");
+        ((EditText) form.findViewById(R.id.edit_receivePhone)).setText("13700000009");
         photo(form);
         form.findViewById(R.id.txt_publish).performClick();
         OrderPublishPreviewActivity preview = (OrderPublishPreviewActivity) runner.followNext();
@@ -132,6 +136,7 @@ public class PublishSourceTest {
         JsonObject source = ShipperSteps.call(runner, ShipperSteps.SHIPPER, "getSourceListByShipper").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("内蒙古自治区包头市昆都仑区钢铁大街66号(包头万达广场)", source.get("receiveAddress").getAsString());
         assertEquals("50000", source.get("freightFee").getAsString());
+        assertEquals("13700000009", source.get("receiveMob").getAsString());
         assertEquals(20000, source.get("singleWeight").getAsInt());
         assertTrue(ShipperSteps.hall(runner).startsWith(source.get("id").getAsString() + ";"));
     }

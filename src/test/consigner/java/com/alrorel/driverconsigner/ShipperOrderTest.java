@@ -53,7 +53,10 @@ public class ShipperOrderTest {
     /** S14, S7, S8, S9: 我的 shows the taken order's badge; 进行中 lists it; its detail confirms loading with the real weight. */
     @Test
     public void dashboardListsTheTakenOrderAndItsDetailConfirmsLoading() {
-        String order = o.taken(null, "150");
+        String order = o.taken(null, "150"), done = o.taken("50000", null);
+        o.call(ShipperOrders.SHIPPER, "confirmFillCarByShipper", "orderId", done, "receiveName", "王收货", "receiveMob", "13900000033");
+        o.call(ShipperOrders.DRIVER, "confirmFillCarByDriver", "orderId", done);
+        o.call(ShipperOrders.DRIVER, "collectMoneyByDriver", "orderId", done);
         runner.backend.setBalance(ShipperOrders.SHIPPER, 123456);
         runner.runFromLauncher(false);
         HomeActivity home = runner.reached(HomeActivity.class);
@@ -61,7 +64,11 @@ public class ShipperOrderTest {
         runner.settle(1000);
         String mine = ShipperOrders.text(home);
         assertTrue(mine, mine.contains("1234.56元"));
-        assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.txt_badgeDoing)).getText().toString());
+        assertEquals("[进行中, 1, 待评价, 1, 已完成, 已取消]", AppRunner.visibleText((android.view.View) home.findViewById(R.id.ll_orderIndex1).getParent()).toString());
+        for (int entry : new int[]{R.id.ll_orderIndex1, R.id.ll_orderIndex2, R.id.ll_orderIndex3, R.id.ll_orderIndex4}) { // each opens the tab it names
+            android.support.v4.view.ViewPager tabs = o.tap(home, entry).findViewById(R.id.viewPager_aocs);
+            assertEquals(AppRunner.visibleText(home.findViewById(entry)).get(0), tabs.getAdapter().getPageTitle(tabs.getCurrentItem()).toString());
+        }
 
         Activity list = o.tap(home, R.id.ll_orderIndex1);
         assertTrue(list instanceof OrderContainerShipperActivity);
@@ -136,6 +143,9 @@ public class ShipperOrderTest {
         retry.findViewById(R.id.rl_balancePay).performClick();
         retry.findViewById(R.id.btn_pay).performClick();
         runner.settle(800);
+        Activity paid = runner.followNext();
+        runner.settle(800);
+        assertTrue(retry.isFinishing() && paid instanceof OrderDetailShipperActivity && ShipperOrders.text(paid).contains("￥500.00"));
         assertEquals(3, o.detail(order).get("status").getAsInt());
         assertEquals("10000", o.call(ShipperOrders.SHIPPER, "myBalance").get("balance").getAsString());
         assertEquals(String.valueOf(150000 - backend.FreightBackend.SERVICE_FEE), o.call(ShipperOrders.DRIVER, "myBalance").get("balance").getAsString());
@@ -165,6 +175,7 @@ public class ShipperOrderTest {
         o.call(ShipperOrders.DRIVER, "collectMoneyByDriver", "orderId", order);
         TalkActivity talk = (TalkActivity) o.tap(detail(order), R.id.btn_talk);
         runner.settle(800);
+        assertTrue(ShipperOrders.text(talk), ShipperOrders.text(talk).contains("对司机评价"));
         talk.findViewById(R.id.btn_talk).performClick();
         assertEquals("请选择至少一条评价吧", ShadowToast.getTextOfLatestToast());
         android.widget.GridView grid = talk.findViewById(R.id.gv1);
@@ -210,9 +221,13 @@ public class ShipperOrderTest {
         runner.settle(1000);
         rows(list).getChildAt(1).findViewById(R.id.txt_fillCar).performClick();
         runner.settle(300);
-        runner.followNext().findViewById(R.id.btn_inputOk).performClick();
+        Activity confirm = runner.followNext();
+        assertEquals("[王收货, 13900000033, 确定]", ShipperOrders.text(confirm));
+        ((EditText) confirm.findViewById(R.id.edit_receiveName)).setText("李收货");
+        confirm.findViewById(R.id.btn_inputOk).performClick();
         runner.settle(1000);
         assertEquals(1, o.detail(loading).get("status").getAsInt());
+        assertEquals("李收货", o.detail(loading).get("receiveName").getAsString());
 
         rows(list).getChildAt(0).findViewById(R.id.txt_payMoney).performClick();
         runner.settle(300);
