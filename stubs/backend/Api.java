@@ -121,7 +121,7 @@ final class Api {
                 if (b.status == -1) pay++;
                 if (b.status == 4 && b.driverEvaluate.isEmpty()) eval++;
             }
-            return user(r.u).a("ongoingNum", ongoing.size()).a("waitPayNum", pay).a("waitEvalNum", eval).a("ongoingOrders", ongoing);
+            return user(r.u).a("ongoingNum", ongoing.size() - pay).a("waitPayNum", pay).a("waitEvalNum", eval).a("ongoingOrders", ongoing);
         });
         on("getShipperInfo", r -> {
             List<Object> ongoing = new ArrayList<>();
@@ -714,7 +714,6 @@ final class Api {
         } else {
             b.paymentFee += p.gross;
             st.book(st.users.get(b.driverId), p.gross, true, 2, "运单支付", p.no);
-            if (b.status == 2 && b.totalFee >= 0 && b.paymentFee >= b.totalFee) b.status = 3;
         }
     }
     private Store.M payInfo(PayOrder p) {

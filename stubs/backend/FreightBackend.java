@@ -129,10 +129,11 @@ public class FreightBackend {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String m = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
-            // oss-android-sdk with an IP endpoint sends "//key" and the bucket as the Host's first label
+            // oss-android-sdk with an IP endpoint sends "//key" and the bucket as the Host's first label;
+            // "//path" on the server's own host is "/path", as web servers read it
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
-            if (ex.getRequestURI().getRawAuthority() != null && host.indexOf('.') > 0)
-                path = "/" + host.substring(0, host.indexOf('.')) + "/" + ex.getRequestURI().getRawAuthority() + path;
+            String bucket = host.indexOf('.') > 0 && !host.startsWith("127.0.0.1") ? "/" + host.substring(0, host.indexOf('.')) : "";
+            if (ex.getRequestURI().getRawAuthority() != null) path = bucket + "/" + ex.getRequestURI().getRawAuthority() + path;
             String[] seg = path.substring(1).split("/", 2);
             if (path.startsWith("/apk/") && (m.equals("GET") || m.equals("HEAD"))) apk(ex, seg[1]);
             else if (m.equals("GET") && pageTitle(path) != null) page(ex, pageTitle(path));
@@ -280,7 +281,9 @@ public class FreightBackend {
     private static final String[] PAGES = {"/protocol/service.html", "服务协议", "/protocol/transport.html", "货物运输协议",
             "/protocol/privacy.html", "隐私政策", "/about/company.html", "公司介绍", "/about/legal.html", "法律声明",
             "/protocol/balance.html", "余额说明", "/protocol/insurance.html", "保险条款", "/protocol/insuranceNotice.html", "投保须知",
-            "/agreement/transport", "运输协议", "/common/invited", "邀请注册", "/public/myInvited", "我的邀请"};
+            "/agreement/transport", "运输协议", "/common/invited", "邀请注册", "/public/myInvited", "我的邀请",
+            "/insurance/policy", "电子保单", "/statistics/shippingStatistics.html", "发货统计", "/statistics/freightStatistics.html", "运费统计",
+            "/admin/common/trsearch", "查看轨迹", "/copartner/sourceEnquiry.html", "货源询问"};
 
     private synchronized String pageTitle(String path) {
         for (int i = 0; i < PAGES.length; i += 2) if (PAGES[i].equals(path)) return PAGES[i + 1];

@@ -123,6 +123,10 @@ final class Store {
         Version v = new Version();
         v.id = nextId(); v.versionCode = 29; v.versionName = "1.0.01115"; v.description = "当前版本"; v.time = now();
         versions.add(v);
+        Obj face = new Obj();   // the portrait of every account that has uploaded none: a grey square
+        face.bucket = "static"; face.key = "face.png"; face.contentType = "image/png"; face.etag = "\"FACE\"";
+        face.data = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAO0lEQVR42u3OMQ0AAAgDsPlXgwI+fOGCcDSpgKZ6XomQkJCQkJCQkJCQkJCQkJCQkJCQkJCQkJCQ0J0FqvLMHp/3Y7cAAAAASUVORK5CYII=");
+        objects.put("static/face.png", face);
     }
 
     /** The help questions, their pages on the current web host. */
@@ -184,7 +188,7 @@ final class Store {
     // ---- users ----
     User byPhone(String phone) { for (User u : users.values()) if (u.phone.equals(phone)) return u; return null; }
     String name(User u) { return u == null ? "" : u.p("realName"); }
-    String face(User u) { return u == null ? "" : u.p("userLogo"); }
+    String face(User u) { return u == null ? "" : u.p("userLogo").isEmpty() ? webUrl + "/static/face.png" : u.p("userLogo"); }
     double score(int userId) {
         double sum = 0; int n = 0;
         for (Eval e : evals) if (e.to == userId) { sum += e.score; n++; }

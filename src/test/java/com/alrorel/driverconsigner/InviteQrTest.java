@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,30 +44,21 @@ public class InviteQrTest {
         return runner.backend.getBaseUrl() + "common/invited?phone=" + phone;
     }
 
-    /** Logs the user in and verifies it with a portrait uploaded to the OSS replacement (QRActivity draws the code once it loads). */
-    private void withPortrait(String phone) throws Exception {
+    /** Logs the user in and verifies it with no portrait of its own (QRActivity draws the code once the served portrait loads). */
+    private void verified(String phone) {
         runner.saveLogin(phone, shipper, false);
-        // the user's portrait, uploaded at verification
-        HttpURLConnection put = (HttpURLConnection) new URL(runner.backend.getBaseUrl() + "alrorel-user/face.png").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
-        }
-        assertEquals(200, put.getResponseCode());
         Map<String, String> auth = new HashMap<>();
         for (String k : new String[]{"realName", "idNumber", "companyName", "plateNum", "vehicleType", "carLong", "weight"}) {
             auth.put(k, "1");
         }
         auth.put("realName", "王师傅");
-        auth.put("userLogo", runner.backend.getBaseUrl() + "alrorel-user/face.png");
         runner.backend.call(phone, shipper ? "identityAuthByShipper" : "identityAuthByDriver", auth);
 
     }
 
     @Test
     public void theInvitePageSharesTheInvitationAndOpensTheQrCard() throws Exception {
-        withPortrait("13900000031");
+        verified("13900000031");
         Activity invite = runner.tap(SettingsHelpTest.mine(runner, "13900000031"), R.id.rl_invite);
         assertTrue(invite instanceof InviteActivity);
         assertTrue(SettingsHelpTest.loadedPage(invite).contains("<h1>我的邀请</h1>"));
@@ -91,7 +79,7 @@ public class InviteQrTest {
     @Test
     public void theQrCardHoldsTheInvitationLink() throws Exception {
         String phone = "13900000032";
-        withPortrait(phone);
+        verified(phone);
         Activity qr = runner.tap(SettingsHelpTest.mine(runner, phone), R.id.rl_QR);
         assertTrue(qr instanceof QRActivity);
         runner.waitUntil(() -> ((ImageView) qr.findViewById(R.id.img_QR)).getDrawable() != null);

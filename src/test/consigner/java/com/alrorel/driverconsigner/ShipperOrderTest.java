@@ -136,7 +136,7 @@ public class ShipperOrderTest {
         retry.findViewById(R.id.rl_balancePay).performClick();
         retry.findViewById(R.id.btn_pay).performClick();
         runner.settle(800);
-        assertEquals(3, o.detail(order).get("status").getAsInt());
+        assertEquals(2, o.detail(order).get("status").getAsInt());
         assertEquals("10000", o.call(ShipperOrders.SHIPPER, "myBalance").get("balance").getAsString());
         assertEquals(String.valueOf(150000 - backend.FreightBackend.SERVICE_FEE), o.call(ShipperOrders.DRIVER, "myBalance").get("balance").getAsString());
         Activity money = o.tap(detail(order), R.id.txt_seeDetailMoney);
@@ -180,7 +180,7 @@ public class ShipperOrderTest {
 
     /** S16, S17: the statistics pages (with the login token) and an order's track page open on the web host (no screen starts them). */
     @Test
-    public void statisticsAndTrackPagesOpenOnTheWebHost() {
+    public void statisticsAndTrackPagesOpenOnTheWebHost() throws Exception {
         String order = o.taken("50000", null);
         runner.runFromLauncher(false);
         Class<?>[] pages = {ShipperDataWeightActivity.class, ShipperDataMoneyActivity.class, WebTrackActivity.class};
@@ -190,6 +190,8 @@ public class ShipperOrderTest {
             Activity page = runner.start(new Intent(RuntimeEnvironment.getApplication(), pages[i]).putExtra("string_id", order));
             String url = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
             assertEquals(runner.backend.getBaseUrl() + wants[i].substring(1), url);
+            String title = ((android.widget.TextView) page.findViewById(R.id.txt_headTitle)).getText().toString();
+            assertTrue(SettingsHelpTest.loadedPage(page).contains("<h1>" + title + "</h1>"));
         }
     }
 

@@ -69,7 +69,7 @@ public class DriverCarryOrderTest {
 
     // D7: the detail of an order in transport, its money detail, transport agreement and insurance pages
     @Test
-    public void detailShowsTheTripAndOpensItsPages() {
+    public void detailShowsTheTripAndOpensItsPages() throws Exception {
         carried();
         runner.backend.setBalance(SHIPPER, 500000);
         c.data(SHIPPER, "createPayOrderByShipper", "orderId", "" + c.branch, "amount", "100000", "payPlatform", "3");
@@ -86,7 +86,9 @@ public class DriverCarryOrderTest {
         detail.findViewById(R.id.include_agree).performClick();
         assertEquals(c.shipperSees().get("trafficXy").getAsString(), Carry.lastUrl(runner.followNext()));
         detail.findViewById(R.id.include_safe).performClick();
-        assertTrue(Carry.lastUrl(runner.followNext()).endsWith("/insurance/policy?orderBranchId=" + c.branch));
+        Activity policy = runner.followNext();
+        assertTrue(Carry.lastUrl(policy).endsWith("/insurance/policy?orderBranchId=" + c.branch));
+        assertTrue(SettingsHelpTest.loadedPage(policy).contains("<h1>电子保单</h1>"));
     }
 
     // D9: once the shipper has loaded, the driver confirms loading in the detail
@@ -106,12 +108,12 @@ public class DriverCarryOrderTest {
     // D10: the driver confirms the freight received and shares the finished trip as a picture
     @Test
     public void driverConfirmsReceiptAndSharesTheTrip() {
-        c.http("alrorel-user/face.jpg", Carry.jpeg());
-        c.data(DRIVER, "identityAuthByDriver", "realName", "李师傅", "plateNum", "蒙A12345", "vehicleType", "高栏", "carLong", "9.6",
-                "weight", "30", "userLogo", runner.backend.getBaseUrl() + "alrorel-user/face.jpg");
-        runner.backend.setReview(DRIVER, 0, null);
         carried();
-        Activity detail = c.openRow(c.ordersFromMine(R.id.ll_orderIndex2));
+        runner.backend.setBalance(SHIPPER, 300000);
+        c.data(SHIPPER, "createPayOrderByShipper", "orderId", "" + c.branch, "amount", "300000", "payPlatform", "3");
+        Activity list = c.ordersFromMine(R.id.ll_orderIndex2);
+        assertTrue(Carry.text(Carry.row(list)).contains("运输中"));
+        Activity detail = c.openRow(list);
 
         detail.findViewById(R.id.btn_income).performClick();
         c.confirm();

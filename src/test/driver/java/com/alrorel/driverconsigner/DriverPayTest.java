@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alrorel.driver.wxapi.WXPayEntryActivity;
 import com.alrorel.driverconsigner.activity.OrderContainerDriverActivity;
@@ -193,6 +194,7 @@ public class DriverPayTest {
         HomeActivity home = runner.reached(HomeActivity.class);
         home.findViewById(R.id.txt_homeTab3).performClick();
         runner.settle(1000);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.txt_badgeDoing).getVisibility());   // 进行中 lists no unpaid order
         home.findViewById(R.id.rl_goHandle).performClick();
         OrderWaitPayActivity wait = (OrderWaitPayActivity) runner.followNext();
         runner.settle(1500);

@@ -77,11 +77,12 @@ public class DriverRoadTest {
 
     // D20: the enquiry page shows the shipper's enquiry page and lets its page dial a number
     @Test
-    public void enquiryPageLoadsAndDials() {
+    public void enquiryPageLoadsAndDials() throws Exception {
         runner.saveLogin(Carry.DRIVER, false, true);
         Activity ask = runner.start(new Intent(app, SourceDetailAskServiceActivity.class).putExtra("string_id", "1002"));
         WebView web = ask.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/copartner/sourceEnquiry.html?packId=1002"));
+        assertTrue(SettingsHelpTest.loadedPage(ask).contains("<h1>货源询问</h1>"));
 
         ((SourceDetailAskServiceActivity.JsObject) shadowOf(web).getJavascriptInterface("android")).callOtherDriver("13800000000");
         runner.settle(200);
