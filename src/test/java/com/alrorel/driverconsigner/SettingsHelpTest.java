@@ -91,7 +91,7 @@ public class SettingsHelpTest {
     public void aboutUsShowsTheVersionAndOpensTheCompanyAndLegalPages() throws Exception {
         Activity about = runner.tap(runner.tap(mine(runner, "13900000012"), R.id.txt_setting), R.id.rl_aboutUs);
         assertTrue(about instanceof AboutUsActivity);
-        assertTrue(text(about), text(about).contains("已是最新版本"));
+        runner.waitUntil(() -> text(about).contains("已是最新版本"));
 
         Activity company = runner.tap(about, R.id.rl_companyInfo);
         assertTrue(company instanceof WebViewActivity);
@@ -143,7 +143,7 @@ public class SettingsHelpTest {
     public void helpListsTheQuestionsOpensAnAnswerAndCallsTheService() throws Exception {
         Activity help = runner.tap(mine(runner, "13900000014"), R.id.rl_helpAndService);
         assertTrue(help instanceof HelpActivity);
-        assertTrue(text(help), text(help).contains("钱包与提现"));
+        runner.waitUntil(() -> text(help).contains("钱包与提现"));
 
         android.view.ViewGroup list = help.findViewById(R.id.ll_container);
         list.getChildAt(2).performClick();

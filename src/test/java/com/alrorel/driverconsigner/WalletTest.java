@@ -101,8 +101,7 @@ public class WalletTest {
 
         Activity balance = runner.tap(SettingsHelpTest.mine(runner, phone), R.id.ll_balance);
         assertTrue(balance instanceof BalanceActivity);
-        assertTrue(text(balance), text(balance).contains("38.00元"));
-        assertTrue(text(balance), text(balance).contains("￥12.00"));
+        runner.waitUntil(() -> text(balance).contains("38.00元") && text(balance).contains("￥12.00"));
         Activity about = runner.tap(balance, R.id.txt_illustrate);
         assertTrue(about instanceof WebViewActivity);
         assertTrue(SettingsHelpTest.loadedPage(about).contains("<h1>余额说明</h1>"));
