@@ -134,7 +134,8 @@ final class Api {
         });
         on("getUserAllInfo", r -> {
             Store.M m = new Store.M();
-            for (String k : ALL_INFO) m.a(k, r.u.p(k));
+            // A picture the account never uploaded is left out (null), as the screens' image loaders expect.
+            for (String k : ALL_INFO) if (!k.contains("Pic") || !r.u.p(k).isEmpty()) m.a(k, r.u.p(k));
             return m.a("userMob", r.u.phone).a("weight", r.u.p("weight").isEmpty() ? "0" : r.u.p("weight"));
         });
         on("isAuth", r -> new Store.M().a("renzhenStatus", r.u.renzhen).a("examine_fail", r.u.examineFail));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alrorel.driverconsigner.activity.AuthConsignerActivity;
+import com.alrorel.driverconsigner.activity.CardDriverInfoActivity;
+import com.alrorel.driverconsigner.activity.CardDriverLicenseInfoActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -57,5 +59,17 @@ public class AuthConsignerTest {
         assertTrue(all.get("numberPic").getAsString().startsWith(runner.backend.getBaseUrl() + "alrorel-sfz/"));
         assertEquals(2, JsonParser.parseString(runner.backend.call("13700000001", "isAuth", new HashMap<>()))
                 .getAsJsonObject().getAsJsonObject("data").get("renzhenStatus").getAsInt());
+
+        // approved, the shipper opens 我的 › 设置 › 个人资料 › 证件信息 and both licence screens, which have no pictures
+        runner.backend.setReview("13700000001", 0, null);
+        runner.runFromLauncher(false);
+        HomeActivity home = runner.reached(HomeActivity.class);
+        home.findViewById(R.id.txt_homeTab3).performClick();
+        runner.settle(1000);
+        Activity info = runner.tap(runner.tap(home, R.id.txt_setting), R.id.rl_userInfo);
+        runner.waitUntil(() -> AppRunner.visibleText(info.getWindow().getDecorView()).contains("李红"));
+        Activity cards = runner.tap(info, R.id.rl_passport);
+        assertTrue(runner.tap(cards, R.id.rl_driverInfo) instanceof CardDriverInfoActivity);
+        assertTrue(runner.tap(cards, R.id.rl_driverLicense) instanceof CardDriverLicenseInfoActivity);
     }
 }
