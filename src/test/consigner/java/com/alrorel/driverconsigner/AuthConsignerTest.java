@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.alrorel.driverconsigner.activity.AuthConsignerActivity;
 import com.alrorel.driverconsigner.activity.CardDriverInfoActivity;
 import com.alrorel.driverconsigner.activity.CardDriverLicenseInfoActivity;
+import com.alrorel.driverconsigner.activity.ViewPagerLargeImageGallery;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -69,7 +70,10 @@ public class AuthConsignerTest {
         Activity info = runner.tap(runner.tap(home, R.id.txt_setting), R.id.rl_userInfo);
         runner.waitUntil(() -> AppRunner.visibleText(info.getWindow().getDecorView()).contains("李红"));
         Activity cards = runner.tap(info, R.id.rl_passport);
-        assertTrue(runner.tap(cards, R.id.rl_driverInfo) instanceof CardDriverInfoActivity);
+        Activity licence = runner.tap(cards, R.id.rl_driverInfo);
+        assertTrue(licence instanceof CardDriverInfoActivity);
+        // tapping the empty picture opens the gallery with one empty page
+        assertTrue(runner.tap(licence, R.id.img_carLicense1) instanceof ViewPagerLargeImageGallery);
         assertTrue(runner.tap(cards, R.id.rl_driverLicense) instanceof CardDriverLicenseInfoActivity);
     }
 }

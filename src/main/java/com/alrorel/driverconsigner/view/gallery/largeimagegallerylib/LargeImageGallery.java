@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Swipeable gallery of zoomable images (URLs or file paths), one page per image.
+ * Swipeable gallery of zoomable images (URLs or file paths), one page per image; a null entry is an empty page.
  */
 public class LargeImageGallery extends ExtendedViewPager {
 
@@ -64,7 +64,8 @@ public class LargeImageGallery extends ExtendedViewPager {
                 ZoomableDraweeView view = new ZoomableDraweeView(getContext());
                 view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 String url = mUrls.get(position);
-                view.setImageURI(url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url));
+                // a missing picture (null) leaves its page empty
+                view.setImageURI(url == null ? null : url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url));
                 view.setOnClickListener(() -> {
                     if (mItemClickListener != null) mItemClickListener.onItemClick(position);
                 });
