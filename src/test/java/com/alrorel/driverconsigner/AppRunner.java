@@ -48,6 +48,8 @@ import com.google.gson.JsonParser;
  * photographs each screen.
  */
 public class AppRunner {
+    /** True when the tests run against the consigner (shipper) app, set by Maven's -Pconsigner. */
+    public static final boolean SHIPPER = "consigner".equals(System.getProperty("app.flavor"));
 
     public final FreightBackend backend = new FreightBackend();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();

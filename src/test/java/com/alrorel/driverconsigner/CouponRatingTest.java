@@ -21,7 +21,6 @@ import java.util.List;
 public class CouponRatingTest {
 
     final AppRunner runner = new AppRunner();
-    final boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
 
     @After
     public void tearDown() {
@@ -40,7 +39,7 @@ public class CouponRatingTest {
 
     @Test
     public void theCouponsListByStatusFromTheBackend() {
-        runner.saveLogin("13900000051", shipper, true);
+        runner.saveLogin("13900000051", AppRunner.SHIPPER, true);
         runner.backend.addCoupon("13900000051", 10, 2, 30);
         runner.backend.addCoupon("13900000051", 5, 0, -1);
         Activity coupons = runner.tap(SettingsHelpTest.mine(runner, "13900000051"), R.id.ll_coupon);
@@ -57,7 +56,7 @@ public class CouponRatingTest {
 
     @Test
     public void theRatingsReceivedShowTheScoreAndTagCounts() {
-        runner.saveLogin("13900000052", shipper, true);
+        runner.saveLogin("13900000052", AppRunner.SHIPPER, true);
         runner.backend.addRating("13900000052", 9, "态度很好", "准时守约");
         runner.backend.addRating("13900000052", 6, "态度很好");
         Activity talk = runner.tap(SettingsHelpTest.mine(runner, "13900000052"), R.id.rl_mineTalk);

@@ -52,7 +52,7 @@ public class DocumentsAdTest {
 
     @Test
     public void theHomeAdOpensItsPageWhoseInviteShowsTheShareSheet() throws Exception {
-        runner.saveLogin("13900000061", "consigner".equals(System.getProperty("app.flavor")), true);
+        runner.saveLogin("13900000061", AppRunner.SHIPPER, true);
         runner.runFromLauncher(false);
         HomeActivity home = runner.reached(HomeActivity.class);
         // shown as HomeQueueManager's App_Show_AD_Dialog task would (no ad method exists)

@@ -40,7 +40,6 @@ import io.rong.message.TextMessage;
 public class HomeStartTest {
 
     private final AppRunner runner = new AppRunner();
-    private final boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
 
     @After
     public void tearDown() {
@@ -49,7 +48,7 @@ public class HomeStartTest {
 
     @Test
     public void savedLoginStartsOnHomeWithItsFourTabsAndLogsOut() throws Exception {
-        JsonObject login = runner.saveLogin("13900000001", shipper, true);
+        JsonObject login = runner.saveLogin("13900000001", AppRunner.SHIPPER, true);
         String token = login.get("token").getAsString();
         sendChatWhileOffline(login.get("userId").getAsString());
 
@@ -58,9 +57,9 @@ public class HomeStartTest {
         // the shipper's first run shows GuideActivity over the home
         HomeActivity home = runner.reached(HomeActivity.class);
         List<String> text = AppRunner.visibleText(home.getWindow().getDecorView());
-        List<String> tabs = shipper ? Arrays.asList("货源", "专车", "消息", "我的") : Arrays.asList("找货", "专货", "消息", "我的");
+        List<String> tabs = AppRunner.SHIPPER ? Arrays.asList("货源", "专车", "消息", "我的") : Arrays.asList("找货", "专货", "消息", "我的");
         assertTrue(text.toString(), text.containsAll(tabs));
-        if (shipper) {
+        if (AppRunner.SHIPPER) {
             assertNotNull(runner.reached(GuideActivity.class));
         } else {
             // 找货's filter button opens the filter screen through the home

@@ -33,7 +33,6 @@ import java.util.Map;
 public class InviteQrTest {
 
     final AppRunner runner = new AppRunner();
-    final boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
 
     @After
     public void tearDown() {
@@ -46,13 +45,13 @@ public class InviteQrTest {
 
     /** Logs the user in and verifies it with no portrait of its own (QRActivity draws the code once the served portrait loads). */
     private void verified(String phone) {
-        runner.saveLogin(phone, shipper, false);
+        runner.saveLogin(phone, AppRunner.SHIPPER, false);
         Map<String, String> auth = new HashMap<>();
         for (String k : new String[]{"realName", "idNumber", "companyName", "plateNum", "vehicleType", "carLong", "weight"}) {
             auth.put(k, "1");
         }
         auth.put("realName", "王师傅");
-        runner.backend.call(phone, shipper ? "identityAuthByShipper" : "identityAuthByDriver", auth);
+        runner.backend.call(phone, AppRunner.SHIPPER ? "identityAuthByShipper" : "identityAuthByDriver", auth);
 
     }
 

@@ -53,7 +53,7 @@ public class SettingsHelpTest {
 
     /** Logs in (verified), starts the app from its launcher and opens the 我的 tab. */
     static HomeActivity mine(AppRunner runner, String phone) {
-        runner.saveLogin(phone, "consigner".equals(System.getProperty("app.flavor")), true);
+        runner.saveLogin(phone, AppRunner.SHIPPER, true);
         runner.runFromLauncher(false);
         HomeActivity home = runner.reached(HomeActivity.class);
         home.findViewById(R.id.txt_homeTab3).performClick();
@@ -123,7 +123,7 @@ public class SettingsHelpTest {
     public void anUpdateOfferedOnHomeIsDownloadedAndHandedToTheInstaller() throws Exception {
         byte[] apk = "PK-new-app".getBytes(StandardCharsets.UTF_8);
         runner.backend.setLatestVersion(30, "1.1.0", 0, "修复问题", apk);
-        runner.saveLogin("13900000013", "consigner".equals(System.getProperty("app.flavor")), true);
+        runner.saveLogin("13900000013", AppRunner.SHIPPER, true);
         runner.runFromLauncher(false);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -49,7 +49,6 @@ public class StartTest {
 
     @Test
     public void newPhoneGetsACodeAndLogsInToVerification() {
-        boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
         String phone = "13812345678";
         Activity login = runner.runFromLauncher(false);
         ((EditText) login.findViewById(R.id.edit_inputPhone)).setText(phone);
@@ -65,8 +64,8 @@ public class StartTest {
 
         code.setText(right);
         // a new account (renzhenStatus 1) goes to verification, as a shipper to the shipper's form in the consigner app
-        assertEquals(shipper ? AuthConsignerActivity.class : AuthDriverActivity.class, runner.waitForNext().getClass());
-        assertEquals(shipper, runner.backend.isShipper(phone));
+        assertEquals(AppRunner.SHIPPER ? AuthConsignerActivity.class : AuthDriverActivity.class, runner.waitForNext().getClass());
+        assertEquals(AppRunner.SHIPPER, runner.backend.isShipper(phone));
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(SpManager.isLogin(sp));
         // the push alias was reported back and saved; the IM connected with the fetched token

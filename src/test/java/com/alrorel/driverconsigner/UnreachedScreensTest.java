@@ -86,7 +86,7 @@ public class UnreachedScreensTest {
 
     @Test
     public void theWelcomeSlidesEndOnTheHomeOfAVerifiedUser() {
-        runner.saveLogin("13900000071", "consigner".equals(System.getProperty("app.flavor")), true);
+        runner.saveLogin("13900000071", AppRunner.SHIPPER, true);
         Activity welcome = runner.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WelcomeActivity.class).putExtra("int_type", 1));
         ((ViewPager) welcome.findViewById(R.id.viewPager)).setCurrentItem(2);
         runner.settle(200);

@@ -31,7 +31,6 @@ public class WalletTest {
 
     static final String CARD = "6222020000000012344";
     final AppRunner runner = new AppRunner();
-    final boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
 
     @After
     public void tearDown() {
@@ -44,7 +43,7 @@ public class WalletTest {
 
     @Test
     public void aBoundCardShowsItsBankAndAWithdrawalLowersTheBalance() {
-        runner.saveLogin("13900000041", shipper, true);
+        runner.saveLogin("13900000041", AppRunner.SHIPPER, true);
         runner.backend.setBalance("13900000041", 10000);
         Activity balance = runner.tap(SettingsHelpTest.mine(runner, "13900000041"), R.id.ll_balance);
         Activity withdraw = runner.tap(balance, R.id.btn_withdraw);
@@ -88,7 +87,7 @@ public class WalletTest {
     @Test
     public void theBalanceItsStatementAndARecordsDetail() throws Exception {
         String phone = "13900000042";
-        runner.saveLogin(phone, shipper, true);
+        runner.saveLogin(phone, AppRunner.SHIPPER, true);
         runner.backend.setBalance(phone, 5000);
         Map<String, String> p = new HashMap<>();
         p.put("bankName", "中国工商银行");

@@ -22,7 +22,6 @@ import cn.jpush.android.api.JPushInterface;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     private final AppRunner runner = new AppRunner();
-    private final boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
 
     @After
     public void tearDown() {
@@ -34,7 +33,7 @@ public class NoticeTest {
         Im.fresh();
         String url = runner.backend.getBaseUrl() + "notice/1.html";
         runner.backend.addNotice("春节停运通知", "2月1日至7日暂停发货", url);
-        runner.saveLogin("13900000001", shipper, true);
+        runner.saveLogin("13900000001", AppRunner.SHIPPER, true);
         HomeActivity home = Im.home(runner);
         home.findViewById(R.id.txt_homeTab2).performClick();
         runner.settle(500);

@@ -42,7 +42,6 @@ import io.rong.message.TextMessage;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final AppRunner runner = new AppRunner();
-    private final boolean shipper = "consigner".equals(System.getProperty("app.flavor"));
 
     @After
     public void tearDown() {
@@ -55,11 +54,11 @@ public class PushTest {
         runner.saveLogin("13900000002", true, true);
         runner.saveLogin("13900000001", false, true);
         String orderId = Im.take(runner, "13900000001", Im.publish(runner, "13900000002"));
-        runner.saveLogin(shipper ? "13900000002" : "13900000001", shipper, true);
+        runner.saveLogin(AppRunner.SHIPPER ? "13900000002" : "13900000001", AppRunner.SHIPPER, true);
         HomeActivity home = Im.home(runner);
         runner.settle(500);
 
-        String type = shipper ? "shipperOrderMsg" : "driverOrderMsg";
+        String type = AppRunner.SHIPPER ? "shipperOrderMsg" : "driverOrderMsg";
         Im.push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"" + type + "\",\"msgId\":\"" + orderId
                 + "\",\"content\":\"运单已接单\",\"timestamp\":\"2026-12-17 10:00\"}");
         TextView badge = home.findViewById(R.id.txt_homeBadge2);
