@@ -61,8 +61,8 @@ public class DeleteActivity extends BaseActivity {
             case MotionEvent.ACTION_MOVE:
                 float moveWidth = event.getX() - moveX;
                 float moveHeight = event.getY() - moveY;
-                imgDeletePic.setTranslationX(imgDeletePic.getX() + moveWidth);
-                imgDeletePic.setTranslationY(imgDeletePic.getY() + moveHeight);
+                imgDeletePic.setTranslationX(moveWidth);
+                imgDeletePic.setTranslationY(moveHeight);
 
                 break;
         }
