@@ -216,7 +216,7 @@ public class DriverFindOrderFragment extends BaseListFragment {
                 resetPageIndex();
                 getDataFromServer(true);
             });
-            window.show(llFromAddress);
+            window.show(llToAddress);
         });
 
         llSort.setOnClickListener(view -> {
@@ -360,7 +360,12 @@ public class DriverFindOrderFragment extends BaseListFragment {
                     public void onLoadingMore() {
                         // false keeps the rows already loaded and appends the next page at the
                         // current pageIndex.
-                        getDataFromServer(false);
+                        if (hasNearbyHeader()) {
+                            getNearbyDataFromServer(false);
+                        }
+                        else {
+                            getDataFromServer(false);
+                        }
                     }
 
                     @Override
@@ -371,6 +376,15 @@ public class DriverFindOrderFragment extends BaseListFragment {
         adapter = new MyListAdapter(mContext);
         adapter.setConfig(config);
         adapter.showList();
+    }
+
+    private boolean hasNearbyHeader() {
+        for (FindOrder order : dataList) {
+            if (order.orderId == -100) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -919,6 +933,12 @@ public class DriverFindOrderFragment extends BaseListFragment {
             onSelectLimitSuccess(selectList);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        mBroadcastManager.unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
 
     @Override
     protected int setLayoutResource() {
