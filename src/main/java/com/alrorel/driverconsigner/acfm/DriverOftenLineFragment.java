@@ -41,6 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class DriverOftenLineFragment extends BaseListFragment {
     private int pageSize = 10;
     /**
      * Parallel to dataList: index i is the selection state of dataList.get(i). It is reallocated
-     * after every successful load, so every selection is cleared whenever a page arrives.
+     * after every successful load; a refresh clears every selection, an appended page keeps them.
      */
     boolean []  selectArr;
     /**
@@ -256,8 +257,9 @@ public class DriverOftenLineFragment extends BaseListFragment {
                         adapter.notifyDataSetChanged();
                         // Sized after the page is appended, so its length always equals
                         // dataList.size().
-                        selectArr = new boolean[dataList.size()];
-                        for (int i=0;i<dataList.size();i++) {
+                        int kept = (isRefresh || selectArr == null) ? 0 : selectArr.length;
+                        selectArr = kept == 0 ? new boolean[dataList.size()] : Arrays.copyOf(selectArr, dataList.size());
+                        for (int i=kept;i<dataList.size();i++) {
                             selectArr[i] = false;
                         }
                         if (dataList.size() == 0) {
