@@ -327,6 +327,7 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
                     }
                 });
@@ -365,6 +366,7 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
                     }
                 });
@@ -372,7 +374,7 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
 
     /**
      * This is the adapter position of the row whose confirm dialog was accepted. It is set just
-     * before the request, and confirmFillCar uses it to patch that row when the response arrives.
+     * before the request.
      */
     private int pressIndex;
 
@@ -397,7 +399,8 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                             SwipeRefreshLayoutManager.refresh(mContext, swipeRefreshLayout);
                             getDataFromServer(true);
                             // 通知司机订单列表刷新
-                            EventBus.getDefault().post("100", "refresh_driver_order_list");
+                            if (!"100".equals(paramStatus))
+                                EventBus.getDefault().post("100", "refresh_driver_order_list");
                             // The share screen receives the city names of the row captured when
                             // its dialog was built.
                             Intent intent = new Intent(mContext, DriverFinishShareActivity.class);
@@ -413,13 +416,14 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
                     }
                 });
     }
 
     /**
-     * This confirms loading and updates only the row at pressIndex from the response status.
+     * This confirms loading and updates only the row with the given order id from the response status.
      */
     private void confirmFillCar(String orderId) {
         CustomDialog.showProgressDialog(mContext);
@@ -434,7 +438,14 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                     public void accept(@NonNull HttpResponse<OrderResp> httpResponse) throws Exception {
                         if (httpResponse.code == 0) {
                             // 如果操作成功，更新状态
-                            dataList.get(pressIndex).status = httpResponse.data.status;
+                            if (httpResponse.data != null) {
+                                for (OrderShipper orderShipper : dataList) {
+                                    if (orderId.equals(orderShipper.orderBranchId + "")) {
+                                        orderShipper.status = httpResponse.data.status;
+                                        break;
+                                    }
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             // 通知司机订单列表刷新
                             EventBus.getDefault().post("100", "refresh_driver_order_list");
@@ -447,6 +458,7 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
                     }
                 });
@@ -766,6 +778,9 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
      */
     private void createTimer(int total) {
         countdownTime = total;
+        if (null != timer) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
