@@ -34,6 +34,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.MessageFormat;
@@ -62,6 +63,7 @@ public class DriverSpecialGoodsFragment extends BaseListFragment {
      */
     private List<FindOrder> dataList = new ArrayList<>();
     private int pageSize = 10;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override protected int setLayoutResource() {
         return R.layout.fm_driver_special_goods;
@@ -139,7 +141,7 @@ public class DriverSpecialGoodsFragment extends BaseListFragment {
         // The sign is computed before "sign" is put into the map, so the sign never covers itself.
         // Any parameter added after this line is left out of the sign.
         params.put("sign", HttpSignUtil.signParams(params));
-        getApiService().getSpecialSource(params)
+        disposables.add(getApiService().getSpecialSource(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -187,7 +189,12 @@ public class DriverSpecialGoodsFragment extends BaseListFragment {
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                });
+                }));
+    }
+
+    @Override public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     class MyListAdapter extends RecyclerViewConfigAdapter {
