@@ -39,6 +39,7 @@ import com.alrorel.driverconsigner.view.NotifyingScrollView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
@@ -129,6 +130,7 @@ public class MineDriverFragment extends BaseFragment {
      * llOrderDoingContainer's visibility and the arrow icon, because the toggle only flips it.
      */
     private boolean isShowDetailDoing;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
 
@@ -194,6 +196,9 @@ public class MineDriverFragment extends BaseFragment {
         rlMineTalk.setOnClickListener(view -> startActivity(new Intent(mContext, TalkMineActivity.class)));
         rlInvite.setOnClickListener(view -> startActivity(new Intent(mContext, InviteActivity.class)));
         rlQR.setOnClickListener(view -> {
+            if (null == bltUser) {
+                return;
+            }
             Intent intent = new Intent(mContext, QRActivity.class);
             intent.putExtra("string_portrait", bltUser.face);
             intent.putExtra("string_name", bltUser.realName);
@@ -259,6 +264,12 @@ public class MineDriverFragment extends BaseFragment {
         getDataFromServer();
     }
 
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
+
     public void getAuthStatus() {
         Map<String, String> params = new HashMap<>();
         params.put("sign", HttpSignUtil.signParams(params));
@@ -272,7 +283,7 @@ public class MineDriverFragment extends BaseFragment {
         // own input.
         Map<String, String> params = new HashMap<>();
         params.put("sign", HttpSignUtil.signParams(params));
-        getApiService().getDriverInfo(params)
+        mDisposables.add(getApiService().getDriverInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
@@ -295,7 +306,7 @@ public class MineDriverFragment extends BaseFragment {
                         // decimals. Otherwise it is divided by 100, e.g. "12345" becomes
                         // "123.45元".
                         if (!bltUser.balance.equals("0")) {
-                            float balance = Float.parseFloat(bltUser.balance) / 100;//分换算成元
+                            double balance = Double.parseDouble(bltUser.balance) / 100;//分换算成元
                             txtBalance.setText(new DecimalFormat("#0.00").format(balance) + "元");
                         } else {
                             txtBalance.setText("0元");
@@ -309,6 +320,7 @@ public class MineDriverFragment extends BaseFragment {
                             rlOrderDoing.setVisibility(View.VISIBLE);
                             llOrderDoingContainer.setVisibility(View.VISIBLE);
                             imgOrderArrow.setVisibility(View.VISIBLE);
+                            imgOrderArrow.setImageResource(R.drawable.arrow_up_big);
                             txtOrderDoingNumber.setText("" + bltUser.ongoingOrders.size());
                             createOrderInfo();
                         } else {
@@ -348,8 +360,7 @@ public class MineDriverFragment extends BaseFragment {
                     } else {
                         mErrorManager.serverResponseErrorHandler(baseResponse.code, baseResponse.message);
                     }
-                    // The response can arrive after the view is unbound, which sets this field to
-                    // null. The check avoids touching a released view.
+                    // The request is disposed with the view, so this check is only a guard.
                     if (null != swipeRefreshLayout) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -361,7 +372,7 @@ public class MineDriverFragment extends BaseFragment {
                     if (null != swipeRefreshLayout) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                });
+                }));
     }
 
     /**
