@@ -33,6 +33,7 @@ import com.alrorel.driverconsigner.view.NotifyingScrollView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -81,6 +82,7 @@ public class MineShipperFragment extends BaseFragment {
 	@BindView(R.id.txt_badgeTalk) TextView txtBadgeTalk;
 
 	private BltUser bltUser;
+	private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 	@Override
 	protected int setLayoutResource() {
@@ -196,6 +198,11 @@ public class MineShipperFragment extends BaseFragment {
 		getDataFromServer();
 	}
 
+	@Override public void onDestroyView() {
+		mDisposables.clear();
+		super.onDestroyView();
+	}
+
 	public void getAuthStatus() {
 		Map<String, String> params = new HashMap<>();
 		getApiService().isAuth(params).subscribeOn(Schedulers.io())
@@ -212,7 +219,7 @@ public class MineShipperFragment extends BaseFragment {
 		// parameters.
 		String sign = HttpSignUtil.signParams(params);
 		params.put("sign", sign);
-		getApiService().getShipperInfo(params).subscribeOn(Schedulers.io())
+		mDisposables.add(getApiService().getShipperInfo(params).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
 							if (response.code == 0) {
@@ -225,8 +232,12 @@ public class MineShipperFragment extends BaseFragment {
 								// point; "0" is handled on its own.
 								if (!bltUser.balance.equals("0")) {
 									//在末两位前插入小数点
-									String d1 = bltUser.balance.substring(0, bltUser.balance.length() - 2);
-									String d2 = bltUser.balance.substring(bltUser.balance.length() - 2);
+									String balance = bltUser.balance;
+									while (balance.length() < 3) {
+										balance = "0" + balance;
+									}
+									String d1 = balance.substring(0, balance.length() - 2);
+									String d2 = balance.substring(balance.length() - 2);
 									txtBalance.setText(d1 + "." + d2 + "元");
 								} else {
 									txtBalance.setText("0元");
@@ -272,6 +283,6 @@ public class MineShipperFragment extends BaseFragment {
 							if (swipeRefreshLayout != null) {
 								swipeRefreshLayout.setRefreshing(false);
 							}
-						});
+						}));
 	}
 }
