@@ -300,7 +300,8 @@ public class ShipperOrderListAllFragment extends LazyLoadFragment {
                         getDataFromServer(true);
                         // The other list fragments learn of the change through this event, while
                         // this one reloads directly above.
-                        EventBus.getDefault().post("100", "refresh_shipper_order_list");
+                        if (!"100".equals(paramStatus))
+                            EventBus.getDefault().post("100", "refresh_shipper_order_list");
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.code, response.message);
                     }
@@ -326,7 +327,8 @@ public class ShipperOrderListAllFragment extends LazyLoadFragment {
                         resetPageIndex();
                         SwipeRefreshLayoutManager.refresh(mContext, swipeRefreshLayout);
                         getDataFromServer(true);
-                        EventBus.getDefault().post("100", "refresh_shipper_order_list");
+                        if (!"100".equals(paramStatus))
+                            EventBus.getDefault().post("100", "refresh_shipper_order_list");
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.code, response.message);
                     }
