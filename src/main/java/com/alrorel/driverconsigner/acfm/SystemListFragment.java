@@ -161,7 +161,7 @@ public class SystemListFragment extends BaseListFragment {
                     @Override
                     public void onRefresh() {
                         resetPageIndex();
-                        getChatListFromRong();
+                        getSystemMsgFromLocalDB();
                     }
 
                     @Override
@@ -200,6 +200,7 @@ public class SystemListFragment extends BaseListFragment {
                     } else {
                         adapter.changeFooterStatus(3, "已显示全部系统通知");
                     }
+                    swipeRefreshLayout.setRefreshing(false);
                     CustomDialog.closeProgressDialog();
                 });
     }
@@ -277,7 +278,9 @@ public class SystemListFragment extends BaseListFragment {
                 holder.txtSystemContent.setText(systemPush.content);
                 holder.txtSeeDetail.setText("修改新头像");
             } else {
+                holder.txtSystemTitle.setText("");
                 holder.txtSystemContent.setText(systemPush.content);
+                holder.txtSeeDetail.setText("");
             }
             holder.txtTime.setText(systemPush.timestamp);
 
