@@ -159,7 +159,6 @@ public class AboutUsActivity extends BaseActivity {
 							txtNewVersionName.setText("发现新版本：" + appUpdate.versionName);
 						}
 					}
-					CustomDialog.closeProgressDialog();
 				}, throwable -> {
 					throwable.printStackTrace();
 				});
