@@ -118,7 +118,7 @@ public class AdWebActivity extends BaseActivity {
 
         new Handler().postDelayed(() -> CustomDialog.closeProgressDialog(), 5000);
 
-        String url = adUrl + "?token=" + ApiFactory.apiToken;
+        String url = adUrl + (adUrl != null && adUrl.contains("?") ? "&" : "?") + "token=" + ApiFactory.apiToken;
         webView.loadUrl(url);
 
         Log.e(TAG, "主线程" + Thread.currentThread().getName());
