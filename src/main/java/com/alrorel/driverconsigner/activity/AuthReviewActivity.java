@@ -20,6 +20,7 @@ import com.alrorel.driverconsigner.utils.ADKDialogUtils;
 import com.alrorel.driverconsigner.utils.CustomDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -40,6 +41,16 @@ public class AuthReviewActivity extends BaseActivity{
     TextView btnReAuth;
     @BindView(R.id.txt_login)
     TextView txtLogin;
+
+    private Disposable authDisposable;
+
+    @Override
+    protected void onDestroy() {
+        if (authDisposable != null) {
+            authDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState) {
@@ -88,7 +99,7 @@ public class AuthReviewActivity extends BaseActivity{
         Map<String, String> requestBody =new HashMap<>();
         String sign = HttpSignUtil.signParams(requestBody);
         requestBody.put("sign",sign);
-        getApiService().isAuth(requestBody)
+        authDisposable = getApiService().isAuth(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response->{
