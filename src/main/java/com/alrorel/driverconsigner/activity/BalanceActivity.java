@@ -110,7 +110,7 @@ public class BalanceActivity extends BaseActivity {
                         // non-numeric value throws inside this lambda, and RxJava routes that to
                         // the error callback below.
                         if (!myBalance.balance.equals("0")) {
-                            float f = Float.parseFloat(myBalance.balance) / 100.0f;
+                            double f = Double.parseDouble(myBalance.balance) / 100.0;
                             DecimalFormat df = new DecimalFormat("#0.00");
                             String balance = df.format(f);
                             txtBalance.setText(balance + "元");
@@ -119,7 +119,7 @@ public class BalanceActivity extends BaseActivity {
                         }
 
                         if (!myBalance.freezeMoney.equals("0")) {
-                            float f = Float.parseFloat(myBalance.freezeMoney) / 100.0f;
+                            double f = Double.parseDouble(myBalance.freezeMoney) / 100.0;
                             DecimalFormat df = new DecimalFormat("#0.00");
                             String freezeMoney = df.format(f);
                             // Frozen and cashed-out amounts use a "￥" prefix and no "元" suffix,
@@ -130,7 +130,7 @@ public class BalanceActivity extends BaseActivity {
                         }
 
                         if (!myBalance.totalCashOut.equals("0")) {
-                            float f = Float.parseFloat(myBalance.totalCashOut) / 100.0f;
+                            double f = Double.parseDouble(myBalance.totalCashOut) / 100.0;
                             DecimalFormat df = new DecimalFormat("#0.00");
                             String totalCashOut = df.format(f);
                             txtHasGetMoney.setText("￥" + totalCashOut);
