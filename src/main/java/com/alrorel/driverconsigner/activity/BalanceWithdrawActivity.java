@@ -29,6 +29,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -102,7 +103,10 @@ public class BalanceWithdrawActivity extends BaseActivity {
 		});
 		txtWithdrawAll.setOnClickListener(v -> {
 			// Fills the field with the balance in yuan, e.g. "12345" cents becomes "123.45".
-			float floatBalance = Float.parseFloat(balance.balance) / 100;
+			if (balance == null) {
+				return;
+			}
+			double floatBalance = Double.parseDouble(balance.balance) / 100;
 			editWithdrawMoney.setText("" + floatBalance);
 		});
 		btnWithdraw.setOnClickListener(v -> {
@@ -117,9 +121,18 @@ public class BalanceWithdrawActivity extends BaseActivity {
 				ToastUtil.showShort(mContext, "请绑定银行卡");
 				return;
 			}
+			if (balance == null) {
+				return;
+			}
 			// balance is kept in cents, the entered amount is in yuan
-			float floatSystemMoney = Float.parseFloat(balance.balance) / 100;
-			float floatMoney = Float.parseFloat(money);
+			double floatSystemMoney = Double.parseDouble(balance.balance) / 100;
+			double floatMoney;
+			try {
+				floatMoney = new BigDecimal(money).doubleValue();
+			} catch (NumberFormatException e) {
+				ToastUtil.showShort(mContext, "请输入提现金额");
+				return;
+			}
 			// Both sides are in yuan here.
 			if (floatMoney > floatSystemMoney){
 				ToastUtil.showShort(mContext, "您的提现金额超过了您的余额");
@@ -128,8 +141,8 @@ public class BalanceWithdrawActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(money)) {
 				CustomDialog.showProgressDialog(mContext, "正在申请提现");
 				// Back to cents for the server, e.g. 50.5 becomes 5050; anything below a cent is
-				// cut off by the int cast.
-				int newMonthMoney = (int)(floatMoney * 100);
+				// cut off by intValue.
+				int newMonthMoney = new BigDecimal(money).movePointRight(2).intValue();
 				withdraw("" + newMonthMoney);
 			}
 		});
@@ -208,7 +221,7 @@ public class BalanceWithdrawActivity extends BaseActivity {
 						// Later taps on "withdraw all" and the withdraw button read this field.
 						balance = response.data;
 						if (!balance.balance.equals("0")){
-							float floatBalance = Float.parseFloat(balance.balance) / 100;
+							double floatBalance = Double.parseDouble(balance.balance) / 100;
 							txtUsableMoney.setText("可提现金额" + new DecimalFormat("#0.00").format(floatBalance) + "元");
 						} else {
 							txtUsableMoney.setText("可提现金额0元");
