@@ -23,6 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.MessageFormat;
@@ -58,6 +59,8 @@ public class BankInfoActivity extends BaseActivity {
      * Starts true so the first onStart loads the card. It is reset once a request has been sent.
      */
     boolean refreshData=true;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initHeadView(Bundle savedInstanceState) {
@@ -114,7 +117,7 @@ public class BankInfoActivity extends BaseActivity {
         maps.put("sign",HttpSignUtil.signParams(maps));
         Observable<HttpResponse<BankCard>> bankInfo = getApiService().getBankInfo(maps);
 
-        bankInfo.subscribeOn(Schedulers.io())
+        disposables.add(bankInfo.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         httpResponse -> {
@@ -174,7 +177,7 @@ public class BankInfoActivity extends BaseActivity {
                             CustomDialog.closeProgressDialog();
 
                         }
-                );
+                ));
 
 
 
@@ -186,6 +189,12 @@ public class BankInfoActivity extends BaseActivity {
 
         refreshData=true;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
