@@ -78,9 +78,15 @@ public class ConfirmWeightActivity extends BaseFullScreenActivity {
                     Toast.makeText(mContext, "请输入实际载重", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                float ton = Float.parseFloat(s);
-                // Loads above 40 tons are rejected before anything is posted.
-                if (ton > 40) {
+                float ton;
+                try {
+                    ton = Float.parseFloat(s);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext, "请输入实际载重", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // Loads outside 1 to 40 tons are rejected before anything is posted.
+                if (ton < 1 || ton > 40) {
                     Toast.makeText(mContext, "货物载重最大范围在1-40吨之间", Toast.LENGTH_SHORT).show();
                     return;
                 }
