@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ public class DriverFinishShareActivity extends BaseActivity {
 
     private View sharePicView;
     private ImageView imgQR;
+    private Target qrTarget;
     /**
      * Set by handler messages 2 and 1. The share image is built only when both flags are true, and
      * both reset after sharing.
@@ -86,6 +88,10 @@ public class DriverFinishShareActivity extends BaseActivity {
     protected void initView() {
         // Each click inflates a fresh share view and starts both async loads again.
         imgShareOrder.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(intentPortrait)) {
+                ToastUtil.showShort(mContext, "分享图片生成失败");
+                return;
+            }
             CustomDialog.showProgressDialog(mContext, "正在生成分享图片");
             createSharePicView();
         });
@@ -140,7 +146,7 @@ public class DriverFinishShareActivity extends BaseActivity {
                 .tag(TAG)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE) //无内存缓存
                 .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE) //无网络缓存
-                .into(new Target() {
+                .into(qrTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The QR encodes the link, not the fetched bitmap, which goes unused.
@@ -148,10 +154,12 @@ public class DriverFinishShareActivity extends BaseActivity {
                         imgQR.setImageBitmap(qr);
                         handler.sendEmptyMessage(2);
                     }
-                    // Failure sends no message, so isSnycSuccessImgQr stays false for this attempt
-                    // and nothing is shared.
+                    // Failure sends no message, so nothing is shared; the dialog is closed and the
+                    // user is told.
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        CustomDialog.closeProgressDialog();
+                        ToastUtil.showShort(mContext, "分享图片生成失败");
                     }
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
