@@ -45,6 +45,7 @@ public class DriverFinishShareActivity2 extends BaseActivity {
     private String qrUrl = "https://api.sample-cloud.example/common/invited?";
     private ImageView imgQR;
     private View inflate;
+    private Target qrTarget;
 
     @Override
     protected void initHeadView(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public class DriverFinishShareActivity2 extends BaseActivity {
                 .tag(TAG)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
-                .into(new Target() {
+                .into(qrTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                         Bitmap mBitmap = QRCodeUtil.createQRCode(targetUrl);
@@ -127,7 +128,8 @@ public class DriverFinishShareActivity2 extends BaseActivity {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        imgQR.setImageBitmap(QRCodeUtil.createQRCode(targetUrl));
+                        handler.sendEmptyMessage(2);
                     }
 
                     @Override
