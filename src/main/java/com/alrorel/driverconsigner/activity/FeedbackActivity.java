@@ -380,10 +380,24 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cameraFilePath == null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked. The photo is added only if the file exists, so a cancelled
         // capture adds nothing.
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && cameraFilePath != null) {
             File file = new File(cameraFilePath);
             if (file.exists()) {
                 Log.e(TAG, cameraFilePath);
