@@ -24,6 +24,9 @@ public class GuidePublishActivity extends BaseActivity {
     @BindView(R.id.img_arrow2)
     ImageView imgArrow2;
 
+    private Timer mTimer1;
+    private Timer mTimer2;
+
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState) {
@@ -52,13 +55,15 @@ public class GuidePublishActivity extends BaseActivity {
         // Both timers start at once and repeat every 1400 ms, the same as the animation duration,
         // so each arrow starts its motion again as the last run ends. TimerTask runs off the main
         // thread, so the animations are posted with runOnUiThread.
-        new Timer().schedule(new TimerTask() {
+        mTimer1 = new Timer();
+        mTimer1.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> showAnimation1());
             }
         }, 0, 1400);
-        new Timer().schedule(new TimerTask() {
+        mTimer2 = new Timer();
+        mTimer2.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> showAnimation2());
@@ -81,6 +86,17 @@ public class GuidePublishActivity extends BaseActivity {
         animator.setDuration(1400);
         animator.setAutoCancel(false);
         animator.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
+        if (mTimer2 != null) {
+            mTimer2.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
