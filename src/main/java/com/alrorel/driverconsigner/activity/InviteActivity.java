@@ -31,6 +31,7 @@ import com.alrorel.driverconsigner.utils.ShareUtils;
 import com.alrorel.driverconsigner.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -45,6 +46,7 @@ public class InviteActivity extends BaseActivity {
     TextView txtHeadTitle;
     @BindView(R.id.webView)
     WebView webView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Calls from page script through JsObject do not arrive on the main thread. This handler was
      * created with the activity on the main thread, so a message here moves the dialog and the
@@ -221,7 +223,7 @@ public class InviteActivity extends BaseActivity {
         // The sign is computed over the map before "sign" is added, so here it covers an empty
         // parameter set.
         params.put("sign", HttpSignUtil.signParams(params));
-        getApiService().getInviteInfo(params)
+        disposables.add(getApiService().getInviteInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -238,11 +240,12 @@ public class InviteActivity extends BaseActivity {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext,"网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         if (webView!=null){
             // The WebView is destroyed before super.onDestroy() so it is released while the
             // activity is still valid.
