@@ -32,6 +32,7 @@ import com.alrorel.driverconsigner.utils.ShareUtils;
 import com.alrorel.driverconsigner.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -49,6 +50,8 @@ public class InviteActivity2 extends BaseActivity {
     TextView txtHeadTitle;
     @BindView(R.id.webView)
     WebView webView;
+
+    private Disposable inviteDisposable;
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState) {
@@ -237,7 +240,7 @@ public class InviteActivity2 extends BaseActivity {
 
         // The request runs on the io scheduler. The result is observed on the main thread so the
         // popup can be built.
-        getApiService().getInviteInfo(params).subscribeOn(Schedulers.io())
+        inviteDisposable = getApiService().getInviteInfo(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((HttpResponse<ShareInfo> httpResponse) -> {
             // Code 0 is treated as success. Any other code goes to the error manager. The dialog
             // is closed on every path, including the throwable branch.
@@ -258,6 +261,9 @@ public class InviteActivity2 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (inviteDisposable != null) {
+            inviteDisposable.dispose();
+        }
         if (webView != null) {
             // The WebView is destroyed before super.onDestroy().
             webView.destroy();
