@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -52,8 +53,10 @@ public class LoginActivity extends BaseActivity{
      */
     private int countDownInteger;//倒计时
 
+    private Disposable countDownDisposable;
+
     /**
-     * The number of the last send request, stored before the result is known.
+     * The number of the last successful send request.
      */
     private String inputPhoneNumber = "";//缓存已输入的手机号码
 
@@ -127,10 +130,15 @@ public class LoginActivity extends BaseActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null) countDownDisposable.dispose();
+        super.onDestroy();
+    }
+
     private void getCheckCodeFromServer(String inputPhoneNumber){
-        // Stored even if the request later fails, but the countdown starts only on success, so a
-        // failed send still allows a retry.
-        this.inputPhoneNumber = inputPhoneNumber;
+        // Stored only on success, together with the start of the countdown, so a failed send
+        // still allows a retry.
         Map<String,Object> map = new HashMap<>();
         map.put("phone",inputPhoneNumber);
         map.put("serviceCode","DRIVER-REGIST");
@@ -142,6 +150,7 @@ public class LoginActivity extends BaseActivity{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.code == 0){
+                        this.inputPhoneNumber = inputPhoneNumber;
                         countDown();
                         // 进入输入验证码页面
                         Intent intent=new Intent(mContext,LoginCheckActivity.class);
@@ -161,14 +170,19 @@ public class LoginActivity extends BaseActivity{
     }
 
     private void countDown(){
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        if (countDownDisposable != null) countDownDisposable.dispose();
+        countDownDisposable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // Emits 60 down to 0, one value per second, so a resend is possible about 61 s
                 // after success. Sleeping blocks an io worker for the whole run.
                 for (int i = 60; i >= 0; i--) {
                     emitter.onNext(i);
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        return;
+                    }
                 }
                 emitter.onComplete();
             }
