@@ -33,6 +33,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.MessageFormat;
@@ -54,6 +55,7 @@ public class LoginCheckActivity extends BaseActivity {
     TextView txtCheckCodeTips;
 
     private String intentPhone;
+    private Disposable countDownDisposable;
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState) {
@@ -210,17 +212,17 @@ public class LoginCheckActivity extends BaseActivity {
      * example, 60 gives 61 values over about 61 s.
      */
     private void showCountDown(int CountdownLength) {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        countDownDisposable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 for (int i = CountdownLength; i >= 0; i--) {
                     emitter.onNext(i);
-                    Thread.sleep(1000);
+                    try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
                 }
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-            // The countdown is not tied to the activity lifecycle. Once bindings are cleared this
+            // The countdown is disposed in onDestroy. Once bindings are cleared this
             // field is null, so every UI touch is guarded.
             if (txtCheckCodeTips != null) {
                 txtCheckCodeTips.setTextColor(ContextCompat.getColor(mContext, R.color.black_8));
@@ -239,6 +241,7 @@ public class LoginCheckActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownDisposable != null) countDownDisposable.dispose();
         super.onDestroy();
     }
 }
