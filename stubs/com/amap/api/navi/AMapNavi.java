@@ -34,6 +34,8 @@ public class AMapNavi {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) { listeners.remove(listener); }
+
     /** km/h of simulated navigation. */
     public void setEmulatorNaviSpeed(int speed) { emulatorSpeed = speed; }
 

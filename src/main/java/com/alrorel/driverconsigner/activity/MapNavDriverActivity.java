@@ -744,11 +744,12 @@ public class MapNavDriverActivity extends BaseMapActivity implements LocationSou
 
     @Override
     public void onCalculateRouteFailure(int i) {
+        CustomDialog.closeProgressDialog();
     }
 
     @Override
     public void onCalculateRouteFailure(AMapCalcRouteResult errorInfo) {
-
+        CustomDialog.closeProgressDialog();
     }
 
     @Override
@@ -871,6 +872,14 @@ public class MapNavDriverActivity extends BaseMapActivity implements LocationSou
 
     @Override
     public void notifyParallelRoad(int paramInt) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAMapNavi != null) {
+            mAMapNavi.removeAMapNaviListener(this);
+        }
+        super.onDestroy();
     }
 
     /**
