@@ -22,6 +22,9 @@ public class PoiItem implements Parcelable {
     public String getProvinceName() { return provinceName; }
     public String getCityName() { return cityName; }
     public String getAdName() { return adName; }
+    public void setProvinceName(String provinceName) { this.provinceName = provinceName; }
+    public void setCityName(String cityName) { this.cityName = cityName; }
+    public void setAdName(String adName) { this.adName = adName; }
 
     @Override
     public int describeContents() { return 0; }

@@ -36,7 +36,7 @@ public class GeocodeSearch {
             near.sort(Comparator.comparingDouble(p -> p.distanceTo(at)));
             List<PoiItem> pois = new ArrayList<>();
             for (PlaceTable p : near) pois.add(p.toPoi());
-            result = new RegeocodeResult(new RegeocodeAddress(PlaceTable.nearest(at.getLatitude(), at.getLongitude()), pois));
+            result = new RegeocodeResult(query, new RegeocodeAddress(PlaceTable.nearest(at.getLatitude(), at.getLongitude()), pois));
         }
         RegeocodeResult answer = result;
         main.post(() -> {

@@ -12,4 +12,6 @@ public class RegeocodeQuery {
         this.point = point;
         this.radius = radius;
     }
+
+    public LatLonPoint getPoint() { return point; }
 }

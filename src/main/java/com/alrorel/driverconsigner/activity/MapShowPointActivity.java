@@ -99,8 +99,8 @@ public class MapShowPointActivity extends BaseMapActivity implements LocationSou
                     intentChooseCityList.get(2).id + "",
                     intentDetailAddress};
 
-            // The pair carries whichever PoiItem is current: the one from the intent, or the first
-            // POI of the last reverse geocode.
+            // The pair carries whichever PoiItem is current: the one from the intent, the first POI
+            // of the last reverse geocode, or one built from the tapped point when it found none.
             Pair<PoiItem, String[]> pair = new Pair<>(intentPoiItem, cityArr);
             EventBus.getDefault().post(pair, intentEventBusKey);//传回给选择地址的页面
 
@@ -261,12 +261,18 @@ public class MapShowPointActivity extends BaseMapActivity implements LocationSou
                 List<PoiItem> pois = reGeocodeAddress.getPois();
                 // 判断集合不为空，取第一个对象作为新的位置
                 if (pois != null && pois.size() > 0) {
-                    // Only the first POI is kept. With no POIs the previous item stays, while the
-                    // address above already belongs to the new point.
+                    // Only the first POI is kept. With no POIs an item is built from the queried
+                    // point and the address above.
                     intentPoiItem = pois.get(0);
                     String tit = intentPoiItem.getTitle();
 
                     txtAddressTitle.setText(tit);//标题：地址名称
+                } else {
+                    intentPoiItem = new PoiItem("", result.getRegeocodeQuery().getPoint(),
+                            intentDetailAddress, intentDetailAddress);
+                    intentPoiItem.setProvinceName(reGeocodeAddress.getProvince());
+                    intentPoiItem.setCityName(reGeocodeAddress.getCity());
+                    intentPoiItem.setAdName(reGeocodeAddress.getDistrict());
                 }
             }
 
