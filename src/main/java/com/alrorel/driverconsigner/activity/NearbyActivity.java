@@ -89,7 +89,10 @@ public class NearbyActivity extends BaseMapActivity implements LocationSource, A
 
                 PoiSearch poiSearch = new PoiSearch(mContext, query);
                 // myLocationLatLonPoint is set only after a successful fix in onLocationChanged,
-                // so before that the center passed here is null. The radius is 5000 meters.
+                // so before that no search is made. The radius is 5000 meters.
+                if (myLocationLatLonPoint == null) {
+                    return;
+                }
                 poiSearch.setBound(new PoiSearch.SearchBound(myLocationLatLonPoint, 5000, true));// 设置搜索区域为以myLocationLatLonPoint点为圆心，其周围5000米范围
                 poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                     @Override
@@ -165,7 +168,7 @@ public class NearbyActivity extends BaseMapActivity implements LocationSource, A
 
                         Logger.e(TAG, "title:" + item.getTitle());
 
-                        String sb = MessageFormat.format("{0},{1},{2},{3},{4}",
+                        String sb = MessageFormat.format("{0},{1},{2},{3}",
                                 item.getProvinceName(),
                                 item.getCityName(),
                                 item.getAdName(),
