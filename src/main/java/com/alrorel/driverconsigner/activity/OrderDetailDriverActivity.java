@@ -434,7 +434,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
             // The string is divided by 100 before display, so "12345" gives 123.45. With no value,
             // "￥0.00" is shown.
             double total = Double.parseDouble(itemData.totalFee) / 100d;
-            txtAllFreightMoney.setText("￥" + (int) total);
+            txtAllFreightMoney.setText("￥" + new DecimalFormat("#0.00").format(total));
         } else {
             txtAllFreightMoney.setText("￥0.00");
         }
