@@ -388,11 +388,10 @@ public class OrderDetailShipperActivity extends BaseActivity {
         //运费
         String str;
         if (!TextUtils.isEmpty(itemData.totalFee)) {
-            // totalFee is in fen. The int cast drops the fraction, so "12345" shows as "￥123".
+            // totalFee is in fen, shown with two decimals, so "12345" shows as "￥123.45".
             double price = Double.parseDouble(itemData.totalFee);
             price = price / 100;
-            int n = (int) price;
-            str = "￥" + n;
+            str = "￥" + new DecimalFormat("#0.00").format(price);
             txtAllFreightMoney.setText(str);
         } else {
             txtAllFreightMoney.setText("￥0.00");
@@ -692,6 +691,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
                     CustomDialog.closeProgressDialog();
                 }, e -> {
                     e.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                 });
 
@@ -772,6 +772,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
                     }
                 }, e -> {
                     e.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                 });
     }
