@@ -67,12 +67,12 @@ public class OrderMoneyDetailActivity extends BaseActivity {
         intentId = intent.getStringExtra("string_id");
         intentOrder = (OrderShipper) intent.getSerializableExtra("Domain_OrderShipper");
 
-        // Fee strings are in hundredths. For example, totalFee "12345" gives 123.45, and the int
-        // cast shows "￥123".
+        // Fee strings are in hundredths. For example, totalFee "12345" gives 123.45, shown as
+        // "￥123.45".
         if (!TextUtils.isEmpty(intentOrder.totalFee)) {
             double dd = Double.parseDouble(intentOrder.totalFee) / 100;
 
-            txtMoneyAll.setText("￥" + (int) dd);
+            txtMoneyAll.setText("￥" + new DecimalFormat("#0.00").format(dd));
         } else {
             txtMoneyAll.setText("￥0.00");
         }
@@ -161,7 +161,7 @@ public class OrderMoneyDetailActivity extends BaseActivity {
                 TextView txtTime = (TextView) view.findViewById(R.id.txt_time);
                 TextView txtMoney= (TextView) view.findViewById(R.id.txt_money);
                 // Each amount is in hundredths, so "500" shows as "￥5.00".
-                float f = Float.parseFloat(payDetail.amount)/100;
+                double f = Double.parseDouble(payDetail.amount)/100;
                 DecimalFormat df = new DecimalFormat("#0.00");
                 String s1 = df.format(f);
                 txtMoney.setText("￥" + s1);
