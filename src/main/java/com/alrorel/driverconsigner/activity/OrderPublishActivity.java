@@ -337,13 +337,14 @@ public class OrderPublishActivity extends BaseActivity {
                     }else {
                         mErrorManager.serverResponseErrorHandler(response.code,response.message);
                         CustomDialog.closeProgressDialog();
-                        // A server error code closes the page after 1.5 s. A network failure only
-                        // closes the progress dialog, and selectionItem stays null.
+                        // A server error code or a network failure closes the page after 1.5 s.
                         finishDelayed(1500);
                     }
                 },throwable -> {
                     throwable.printStackTrace();
+                    ToastUtil.showShort(mContext,"网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
+                    finishDelayed(1500);
                 });
     }
 
@@ -435,8 +436,13 @@ public class OrderPublishActivity extends BaseActivity {
         //此处显示来自常跑的货源  需要填充好页面
         selectGoodsTypeList=new ArrayList();
         List<Selection.GoodsTypeBean> beans=new ArrayList<>();
-        // goodsType is parsed as a single integer id, so it must be plain digits here.
-        beans.add(new Selection.GoodsTypeBean(Integer.parseInt(intentItem.goodsType),intentItem.goodsTypeName));
+        // goodsType may hold several integer ids joined by ';', as onSelectSuccess saves them.
+        String[] typeIds=intentItem.goodsType.split(";");
+        String[] typeNames=TextUtils.isEmpty(intentItem.goodsTypeName)?new String[0]:intentItem.goodsTypeName.split(";");
+        for (int i=0;i<typeIds.length;i++){
+            String typeName=typeIds.length==typeNames.length?typeNames[i]:intentItem.goodsTypeName;
+            beans.add(new Selection.GoodsTypeBean(Integer.parseInt(typeIds[i]),typeName));
+        }
         selectGoodsTypeList.add(beans);
         selectCarTypeList=new ArrayList();
         selectCarTypeList.add(intentItem.carLength);
@@ -630,8 +636,22 @@ public class OrderPublishActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cameraFilePath == null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && cameraFilePath != null) {
             // A picture is added only if the camera actually wrote the file, so a cancelled shot
             // adds nothing.
             File file = new File(cameraFilePath);
@@ -669,6 +689,10 @@ public class OrderPublishActivity extends BaseActivity {
         }
         if (paramPairTo==null){
             ToastUtil.showShort(mContext,"请选择卸货地");
+            return false;
+        }
+        if (Float.isNaN(paramDistance)){
+            ToastUtil.showShort(mContext,"路线距离计算失败，请重新选择地址");
             return false;
         }
         // Receiver name and phone are optional; createParams only sends them when non-empty.
@@ -769,7 +793,8 @@ public class OrderPublishActivity extends BaseActivity {
 
                 @Override
                 public void onCaleDriveRouteError() {
-
+                    paramDistance=Float.NaN;
+                    ToastUtil.showShort(mContext,"路线距离计算失败，请重新选择地址");
                 }
             });
             navManager.caleDistance(paramPairFrom.first.getLatLonPoint(),paramPairTo.first.getLatLonPoint());
