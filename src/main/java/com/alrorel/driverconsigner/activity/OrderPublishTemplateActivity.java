@@ -406,10 +406,24 @@ public class OrderPublishTemplateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cameraFilePath == null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked. An existing file at the prepared path is treated as a
         // successful shot.
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && cameraFilePath != null) {
             // 成功拍照
             if (new File(cameraFilePath).exists()) {
                 Log.e(TAG, cameraFilePath);
@@ -456,6 +470,11 @@ public class OrderPublishTemplateActivity extends BaseActivity {
 
         if (paramPairTo == null) {
             ToastUtil.showShort(mContext, "请选择卸货地");
+            return false;
+        }
+
+        if (Float.isNaN(paramDistance)) {
+            ToastUtil.showShort(mContext, "路线距离计算失败，请重新选择地址");
             return false;
         }
 
@@ -540,7 +559,8 @@ public class OrderPublishTemplateActivity extends BaseActivity {
 
                 @Override
                 public void onCaleDriveRouteError() {
-
+                    paramDistance = Float.NaN;
+                    ToastUtil.showShort(mContext, "路线距离计算失败，请重新选择地址");
                 }
             });
             mapNavManager.caleDistance(paramPairFrom.first.getLatLonPoint(), paramPairTo.first.getLatLonPoint());
