@@ -195,6 +195,7 @@ public class OrderWaitPayActivity extends BaseActivity {
                 getSourceDetail(orderItem.id + "");
             } else {
                 mErrorManager.serverResponseErrorHandler(response.code, response.message);
+                CustomDialog.closeProgressDialog();
             }
         }, e -> {
             e.printStackTrace();
@@ -348,6 +349,7 @@ public class OrderWaitPayActivity extends BaseActivity {
                     CustomDialog.closeProgressDialog();
                 }, e -> {
                     e.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                 });
     }
@@ -364,6 +366,9 @@ public class OrderWaitPayActivity extends BaseActivity {
                 countdownTime--;
                 countdownAddTime++;
                 runOnUiThread(() -> {
+                    if (timer == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(orderItem.countdown)) {
                         // The shown time is recomputed from the server value minus elapsed ticks,
                         // not from countdownTime. With countdown 90, the first tick (delay 0)
