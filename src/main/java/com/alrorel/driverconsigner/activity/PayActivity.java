@@ -37,6 +37,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -180,7 +181,7 @@ public class PayActivity extends BaseActivity {
     protected void initView() {
         rlCoupon.setOnClickListener((View view) -> {
             // bltUser is set only after getDriverInfoFromServer succeeds.
-            if (bltUser.couponNum == 0) {
+            if (bltUser == null || bltUser.couponNum == 0) {
                 ToastUtil.showShort(mContext, "暂无可用优惠劵");
                 return;
             }
@@ -277,7 +278,7 @@ public class PayActivity extends BaseActivity {
                 // Balance arrives in cents as a string. Example: "1234" becomes 12.34 and is shown
                 // as "(剩余￥12.34)". Exactly "0" skips parsing and shows 0.00.
                 if (!bltUser.balance.equals("0")) {
-                    float fYue = Float.parseFloat(bltUser.balance) / 100;
+                    double fYue = Double.parseDouble(bltUser.balance) / 100;
                     String mYue = new DecimalFormat("#0.00").format(fYue);
                     txtYueMoney.setText(MessageFormat.format("(剩余￥{0})", mYue));
                 } else {
@@ -310,7 +311,7 @@ public class PayActivity extends BaseActivity {
             if (response.code == 0) {
                 bltUser = (BltUser) response.data;
                 if (!bltUser.balance.equals("0")) {
-                    float fYue = Float.parseFloat(bltUser.balance) / 100;
+                    double fYue = Double.parseDouble(bltUser.balance) / 100;
                     String mYue = new DecimalFormat("#0.00").format(fYue);
                     txtYueMoney.setText(MessageFormat.format("(剩余￥{0})", mYue));
                 } else {
@@ -347,7 +348,7 @@ public class PayActivity extends BaseActivity {
         map.put("orderId", intentOrderId);
         // Converts yuan to integer cents by truncating. Example: "12.50" becomes 1250. The full
         // amount is sent, and any coupon goes only as couponId.
-        map.put("amount", (int) (Float.parseFloat(intentMoney) * 100) + "");
+        map.put("amount", new BigDecimal(intentMoney).movePointRight(2).intValue() + "");
         map.put("payPlatform", payType + "");
         if (selectCoupon != null) {
             map.put("couponId", selectCoupon.couponId + "");
