@@ -19,6 +19,7 @@ import com.alrorel.driverconsigner.utils.CustomDialog;
 import com.alrorel.driverconsigner.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -57,6 +58,7 @@ public class PaySuccessActivity extends BaseActivity {
 
   private boolean intentPayResult, intentIsAliPay;
   private String intentPayNO, intentOrderId;
+  private Disposable queryDisposable;
 
   @Override
   protected void initHeadView(Bundle savedInstanceState) {
@@ -122,6 +124,14 @@ public class PaySuccessActivity extends BaseActivity {
 
   }
 
+  @Override
+  protected void onDestroy() {
+    if (queryDisposable != null && !queryDisposable.isDisposed()) {
+      queryDisposable.dispose();
+    }
+    super.onDestroy();
+  }
+
   // 支付成功之后的显示结果
   private void showBuyOrderSuccess(String money) {
 
@@ -162,7 +172,7 @@ public class PaySuccessActivity extends BaseActivity {
     // The signature is computed before "sign" is added, so it covers only payOrderNo. Any new
     // parameter must be put into the map before this line.
     map.put("sign", HttpSignUtil.signParams(map));
-    getApiService()
+    queryDisposable = getApiService()
         .queryAliPayTrade(map)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
