@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,18 +70,19 @@ public class QRActivity extends BaseActivity {
     // This mutates the field itself, so it must run once per instance or the phone parameter
     // repeats.
     url += "phone=" + intentPhone;
+    imgQR.setImageBitmap(QRCodeUtil.createQRCode(url));
 
     // 生成二维码
     Picasso.with(mContext)
-        .load(intentPortrait)
+        .load(TextUtils.isEmpty(intentPortrait) ? null : intentPortrait)
         .priority(Picasso.Priority.HIGH)
         .tag(TAG)
         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
         .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
         .into(new Target() {
-          // The QR code is built only after the portrait bitmap loads, and the bitmap itself is
-          // unused. If the load fails, no QR appears. The no-cache policies force a fresh network
-          // fetch each time.
+          // The QR code is already built above and is built again here once the portrait bitmap
+          // loads; the bitmap itself is unused. If the load fails, the earlier QR stays. The
+          // no-cache policies force a fresh network fetch each time.
           @Override
           public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             Bitmap qrBitmap = QRCodeUtil.createQRCode(url);
