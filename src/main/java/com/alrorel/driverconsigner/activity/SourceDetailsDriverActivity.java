@@ -28,6 +28,7 @@ import com.alrorel.driverconsigner.utils.ToastUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 
@@ -103,6 +104,7 @@ public class SourceDetailsDriverActivity extends BaseActivity {
 
     private SourceDriver itemData;
     private String intentSourceId;
+    private Disposable detailDisposable;
 
     @Override
     protected void initHeadView(Bundle savedInstanceState) {
@@ -175,6 +177,14 @@ public class SourceDetailsDriverActivity extends BaseActivity {
         getDataFromServer();
     }
 
+    @Override
+    protected void onStop() {
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
+        super.onStop();
+    }
+
     /**
      * 货的详情
      */
@@ -183,7 +193,10 @@ public class SourceDetailsDriverActivity extends BaseActivity {
         dataMap.put("id", intentSourceId);
         // The argument is evaluated before "sign" is inserted, so the signature covers only "id".
         dataMap.put("sign", HttpSignUtil.signParams(dataMap));
-        getApiService().getSourceDetailByDriver(dataMap)
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
+        detailDisposable = getApiService().getSourceDetailByDriver(dataMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
