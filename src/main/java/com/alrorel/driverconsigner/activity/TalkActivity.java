@@ -97,12 +97,12 @@ public class TalkActivity extends BaseActivity {
         gv1.setAdapter(adapter1);
 
         ratingBar1.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-            // Swapping lists keeps the chosen positions, so a pick now points at the same index in
-            // the other list. For example, 4.5 stars shows dataList2.
+            // Switching to the other list starts a fresh adapter, so a pick made in one list is
+            // dropped. For example, 4.5 stars shows dataList2.
             if (rating <= 4) {
-                adapter1.list = dataList;
+                showTags(dataList);
             } else {
-                adapter1.list = dataList2;
+                showTags(dataList2);
             }
             adapter1.notifyDataSetChanged();
             // Example: 3.5 gives 4, which shows ratingDes[3]. A rating of 0 shows ratingDes[0]
@@ -140,6 +140,14 @@ public class TalkActivity extends BaseActivity {
             }
 
         });
+    }
+
+    private void showTags(List<TalkValue> list) {
+        if (adapter1.list != list) {
+            adapter1 = new MyAdapter(mContext, 3, false);
+            adapter1.list = list;
+            gv1.setAdapter(adapter1);
+        }
     }
 
     @Override
