@@ -237,6 +237,7 @@ public class WelcomeActivity extends BaseActivity {
                     CustomDialog.closeProgressDialog();
                     finish();
                 } else {
+                    CustomDialog.closeProgressDialog();
                     mErrorManager.serverResponseErrorHandler(response.code, response.message);
                 }
             }, throwable -> {
