@@ -124,6 +124,7 @@ public class CameraActivity extends BaseLandscapeActivity {
         // while the picture is processed.
         cameraOption.setVisibility(View.GONE);
         customCameraPreview.setEnabled(false);
+        final CustomCameraPreview preview = customCameraPreview;
         customCameraPreview.takePhoto(new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
@@ -140,10 +141,10 @@ public class CameraActivity extends BaseLandscapeActivity {
                         // The crop edges are stored as fractions of the preview size, so they can
                         // be applied to a photo of any resolution with the same shape as the
                         // preview.
-                        float left = ((float) containerView.getLeft() - (float) customCameraPreview.getLeft()) / (float) customCameraPreview.getWidth();
-                        float top = (float) imgTipsView.getTop() / (float) customCameraPreview.getHeight();
-                        float right = (float) containerView.getRight() / (float) customCameraPreview.getWidth();
-                        float bottom = (float) imgTipsView.getBottom() / (float) customCameraPreview.getHeight();
+                        float left = ((float) containerView.getLeft() - (float) preview.getLeft()) / (float) preview.getWidth();
+                        float top = (float) imgTipsView.getTop() / (float) preview.getHeight();
+                        float right = ((float) containerView.getRight() - (float) preview.getLeft()) / (float) preview.getWidth();
+                        float bottom = (float) imgTipsView.getBottom() / (float) preview.getHeight();
 
                         Log.e(TAG, "left=" + left);
                         Log.e(TAG, "top=" + top);
