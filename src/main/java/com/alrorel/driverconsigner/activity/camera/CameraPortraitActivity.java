@@ -119,9 +119,9 @@ public class CameraPortraitActivity extends BaseActivity {
                     if (bitmap != null) {
                         // Unlike the landscape screen, these fractions are used without rounding.
                         float left = ((float) containerView.getLeft() - (float) customCameraPreview.getLeft()) / (float) customCameraPreview.getWidth();
-                        float top = (float) imgTipsView.getTop() / (float) customCameraPreview.getHeight();
+                        float top = Math.max(0f, (float) imgTipsView.getTop() / (float) customCameraPreview.getHeight());
                         float right = (float) containerView.getRight() / (float) customCameraPreview.getWidth();
-                        float bottom = (float) imgTipsView.getBottom() / (float) customCameraPreview.getHeight();
+                        float bottom = Math.min(1f, (float) imgTipsView.getBottom() / (float) customCameraPreview.getHeight());
 
                         Log.e(TAG, MessageFormat.format("left={0}, top={1}, right={2}, bottom={3}",
                                 left, top, right, bottom));
@@ -129,7 +129,9 @@ public class CameraPortraitActivity extends BaseActivity {
                                 bitmap.getWidth(), bitmap.getHeight()));
 
                         Matrix matrix = new Matrix();
-                        matrix.postScale(-1, 1); //镜像水平翻转
+                        if (intentOpenCamera == 20) {
+                            matrix.postScale(-1, 1); //镜像水平翻转
+                        }
 
                         int[] location = new int[2];
                         imgTipsView.getLocationOnScreen(location);
@@ -156,8 +158,8 @@ public class CameraPortraitActivity extends BaseActivity {
                         }
                         Log.e(TAG, MessageFormat.format("旋转后bitmap.getWidth()={0}, bitmap.getHeight()={1}",
                                 bitmap.getWidth(), bitmap.getHeight()));
-                        // The region is read in the rotated bitmap's coordinates, and the matrix
-                        // then mirrors the cut. The region must fit inside the bitmap, or
+                        // The region is read in the rotated bitmap's coordinates, and for the front
+                        // camera (type 20) the matrix then mirrors the cut. The region must fit inside the bitmap, or
                         // createBitmap throws.
                         Bitmap retBitmap = Bitmap.createBitmap(bitmap,
                                 (int) (bitmap.getWidth() * left),
