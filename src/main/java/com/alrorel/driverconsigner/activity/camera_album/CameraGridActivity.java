@@ -220,8 +220,22 @@ public class CameraGridActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cameraFilePath == null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && cameraFilePath != null) {
             // The external camera may have been cancelled. Only a file that was actually written
             // becomes a new checked photo.
             File file = new File(cameraFilePath);
@@ -896,8 +910,11 @@ public class CameraGridActivity extends BaseActivity {
 
         // 显示相机时，开始相机
         void startCamera() {
-            // Expects the first visible child to be the camera cell, which holds only while the
-            // grid shows its top row.
+            // The first visible child is the camera cell only while the grid shows its top row;
+            // otherwise nothing is set up and cameraStart stays false.
+            if (gridView.getFirstVisiblePosition() != 0) {
+                return;
+            }
             View item0 = gridView.getChildAt(0);
             SurfaceView surfaceView = (SurfaceView) item0.findViewById(R.id.surfaceView);
             initCameraSurface(surfaceView);
