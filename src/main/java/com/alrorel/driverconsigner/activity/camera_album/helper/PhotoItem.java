@@ -90,6 +90,11 @@ public class PhotoItem implements Parcelable, Comparable<PhotoItem>, Serializabl
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(imageUri);
         parcel.writeLong(date);
+        parcel.writeString(dateStr);
+        parcel.writeByte((byte) (checked ? 1 : 0));
+        parcel.writeInt(sortNumber);
+        parcel.writeByte((byte) (uploaded ? 1 : 0));
+        parcel.writeByte((byte) (isEdit ? 1 : 0));
     }
 
     public static final Parcelable.Creator<PhotoItem> CREATOR = new Parcelable.Creator<PhotoItem>() {
@@ -109,6 +114,11 @@ public class PhotoItem implements Parcelable, Comparable<PhotoItem>, Serializabl
     public PhotoItem(Parcel parcel) {
         imageUri = parcel.readString();
         date = parcel.readLong();
+        dateStr = parcel.readString();
+        checked = parcel.readByte() != 0;
+        sortNumber = parcel.readInt();
+        uploaded = parcel.readByte() != 0;
+        isEdit = parcel.readByte() != 0;
     }
 
     @Override
