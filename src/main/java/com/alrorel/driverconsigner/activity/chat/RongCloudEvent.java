@@ -407,10 +407,12 @@ public class RongCloudEvent extends PushMessageReceiver implements RongIM.UserIn
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            player.setOnCompletionListener(MediaPlayer::release);
             player.prepare();
             player.start();
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
         }
     }
 
