@@ -83,6 +83,12 @@ public class ImageGridActivity extends BaseActivity {
         // This is the list ImageFolderActivity stored under "photo_intent_list". The items are
         // shared objects, so setting isSelected here changes the cached list too.
         dataList = (List<ImageItem>) App.getInstance().getCache4Key("photo_intent_list");
+        // 清除上次未确认离开时留在缓存里的选中状态
+        if (dataList != null) {
+            for (ImageItem item : dataList) {
+                item.isSelected = false;
+            }
+        }
         handlerIntentSelectPath();
     }
 
