@@ -31,7 +31,7 @@ public class BitmapCache {
             return value.getByteCount();
         }
     };
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void displayBmp(ImageView iv, String thumbPath, String sourcePath, ImageCallback callback) {
