@@ -40,10 +40,10 @@ public class ApiFactory {
     public Retrofit getRetrofitInstance() {
         //客户端
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder();
-        // Both timeouts are given in seconds, so this client waits 10000 seconds. Each call builds
+        // Both timeouts are given in milliseconds, so this client waits 10 seconds. Each call builds
         // a new OkHttpClient and Retrofit.
-        okHttpClientBuilder.readTimeout(10000, TimeUnit.SECONDS);
-        okHttpClientBuilder.connectTimeout(10000, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.addInterceptor(new LoggingInterceptor());
 
         //获取retrofit实例
@@ -79,7 +79,7 @@ public class ApiFactory {
 
     public  ApiService getApiService() {
         // A new client, Retrofit and service proxy are created on every call, using the default
-        // 10000-second timeouts.
+        // 10-second timeouts.
         return getRetrofitInstance().create(ApiService.class);
     }
 
