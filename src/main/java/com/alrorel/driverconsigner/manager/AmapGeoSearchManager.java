@@ -56,7 +56,9 @@ public class AmapGeoSearchManager {
 		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int code) {
-				if (listener != null) {
+				if (listener != null && code != 1000) {
+					listener.onSearchError(code);
+				} else if (listener != null) {
 					listener.onSearchRecode(regeocodeResult, code);
 				}
 			}
@@ -69,6 +71,7 @@ public class AmapGeoSearchManager {
 				// 1000 为高德接口的成功码
 				if (code != 1000) {
 					listener.onSearchError(code);
+					return;
 				}
 				if (geocodeResult == null) {
 					listener.onSearchNoResult(code);
@@ -91,7 +94,9 @@ public class AmapGeoSearchManager {
 		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int code) {
-				if (listener != null) {
+				if (listener != null && code != 1000) {
+					listener.onSearchError(code);
+				} else if (listener != null) {
 					listener.onSearchRecode(regeocodeResult, code);
 				}
 			}
@@ -103,6 +108,7 @@ public class AmapGeoSearchManager {
 				}
 				if (code != 1000) {
 					listener.onSearchError(code);
+					return;
 				}
 				if (geocodeResult == null) {
 					listener.onSearchNoResult(code);
