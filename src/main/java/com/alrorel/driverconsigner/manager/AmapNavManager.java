@@ -55,12 +55,12 @@ public class AmapNavManager {
 
 			@Override
 			public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
-				List<DrivePath> paths = driveRouteResult.getPaths();
+				List<DrivePath> paths = driveRouteResult == null ? null : driveRouteResult.getPaths();
 				if (onCaleDistanceListener == null) {
 					return;
 				}
 				// 1000 为高德接口的成功码
-				if (i != 1000) {
+				if (i != 1000 || paths == null || paths.size() == 0) {
 					onCaleDistanceListener.onCaleDriveRouteError();
 				} else if (paths != null && paths.size() > 0) {
 					DrivePath drivePath = paths.get(0);
