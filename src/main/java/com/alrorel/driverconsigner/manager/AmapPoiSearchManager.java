@@ -77,7 +77,7 @@ public class AmapPoiSearchManager {
 						latLonPoi.getLatitude();
 						latLonPoi.getLongitude();
 						Logger.e(TAG, "title:" + item.getTitle());
-						Logger.e(TAG, MessageFormat.format("{0},{1},{2},{3},{4}", item.getProvinceName(), item.getCityName(), item.getAdName(), item.getSnippet()));
+						Logger.e(TAG, MessageFormat.format("{0},{1},{2},{3}", item.getProvinceName(), item.getCityName(), item.getAdName(), item.getSnippet()));
 						Logger.e(TAG, "---------------------");
 					}
 				} else {
