@@ -74,7 +74,7 @@ public class NotifyManager {
         }
         // A random id in 0..Integer.MAX_VALUE-1 per call keeps notifications from replacing one
         // another. The returned id is the only way to cancel this one later.
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         int notificationId = random.nextInt(Integer.MAX_VALUE);
 
         mNotificationManager.notify(notificationId, notification);
