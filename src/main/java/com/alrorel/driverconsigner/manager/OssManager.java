@@ -43,6 +43,7 @@ public class OssManager {
     private OssUploadMultipleCallback multipleCallback;
     private int[] resultArr;
     private String[] resultPath;
+    private boolean mReported;
 
     /**
      * Per-slot states in resultArr. Only Upload_Loading counts as pending in isUploadOver.
@@ -77,8 +78,10 @@ public class OssManager {
         resultPath = new String[1];
         this.bucketName = msubBucketName;
         multipleCallback = mMultipleCallback;
-        // mFiles is appended to, never cleared here, so one instance reused for a second call
-        // still holds the earlier paths.
+        // mFiles is cleared first, so one instance reused for a second call holds only this
+        // call's paths.
+        mFiles.clear();
+        mFileTypeList.clear();
         mFiles.add(path);
         // An empty upload type falls back to the path itself, which keeps mFileTypeList the same
         // length as mFiles.
@@ -98,6 +101,8 @@ public class OssManager {
         resultPath = new String[paths.size()];
         this.bucketName = msubBucketName;
         multipleCallback = mMultipleCallback;
+        mFiles.clear();
+        mFileTypeList.clear();
         mFiles.addAll(paths);
         // When the type list is missing or shorter than the paths, the types are replaced
         // wholesale by the paths.
@@ -117,6 +122,8 @@ public class OssManager {
         resultPath = new String[1];
         this.bucketName = msubBucketName;
         multipleCallback = mMultipleCallback;
+        mFiles.clear();
+        mFileTypeList.clear();
         mFiles.add(path);
         if (TextUtils.isEmpty(uploadFileType)) {
             mFileTypeList.add(path);
@@ -135,6 +142,8 @@ public class OssManager {
         resultPath = new String[paths.size()];
         this.bucketName = msubBucketName;
         multipleCallback = mMultipleCallback;
+        mFiles.clear();
+        mFileTypeList.clear();
         mFiles.addAll(paths);
         if (filePaths == null || filePaths.size() < paths.size()) {
             mFileTypeList = new ArrayList<>();
@@ -156,6 +165,8 @@ public class OssManager {
             conf.setIpWithHeader(bucketName + "." + java.net.URI.create(endpoint).getAuthority());
             oss = new OSSClient(appContext,
                     endpoint, credentialProvider, conf);
+            mReported = false;
+            Arrays.fill(resultArr, Upload_Loading);
             for (int i = 0; i < mFiles.size(); i++) {
                 resultArr[i] = Upload_Loading;
                 // The random offset is added numerically, not appended: millis 1000 plus random 42
@@ -172,9 +183,7 @@ public class OssManager {
                 }
             }
             // Covers a batch made up only of URLs, where no upload callback would ever fire.
-            if (isUploadOver() && isAllSuccess()) {
-                multipleCallback.onSuccess(Arrays.asList(resultPath));
-            }
+            reportIfOver();
         }).start();
     }
 
@@ -188,16 +197,29 @@ public class OssManager {
     }
 
     /**
-     * Throws instead of returning false when any slot failed, so callers reach onSuccess only when
+     * Returns false when any slot failed, so callers reach onSuccess only when
      * every slot succeeded.
      */
     private boolean isAllSuccess() {
         for (int i = 0; i < resultArr.length; i++) {
             if (resultArr[i] == Upload_Failure) {
-                throw new RuntimeException("图片上传失败，请重新上传");
+                return false;
             }
         }
         return true;
+    }
+
+    private synchronized void reportIfOver() {
+        if (mReported || !isUploadOver()) {
+            return;
+        }
+        mReported = true;
+        if (isAllSuccess()) {
+            Log.e(TAG,"ossManager 回调给页面数据 ------> "+ Arrays.asList(resultPath));
+            multipleCallback.onSuccess(Arrays.asList(resultPath));
+        } else {
+            multipleCallback.onFailure();
+        }
     }
 
     private void upload2Oss(final String objectKey, String uploadFilePath, String bucketName, final int count) {
@@ -220,12 +242,11 @@ public class OssManager {
                 Log.e("RequestId", result.getRequestId());
                 // The slot records the object key, not a full URL, so onSuccess lists keys for
                 // uploaded files and original URLs for remote ones, in input order.
-                resultArr[count] = Upload_Success;
-                resultPath[count] = objectKey;
-                if (isUploadOver() && isAllSuccess()) {
-                    Log.e(TAG,"ossManager 回调给页面数据 ------> "+ Arrays.asList(resultPath));
-                    multipleCallback.onSuccess(Arrays.asList(resultPath));
+                synchronized (OssManager.this) {
+                    resultArr[count] = Upload_Success;
+                    resultPath[count] = objectKey;
                 }
+                reportIfOver();
             }
 
             @Override
@@ -243,10 +264,10 @@ public class OssManager {
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
                 // onFailure is reported only once no slot is still loading.
-                resultArr[count] = Upload_Failure;
-                if (isUploadOver()) {
-                    multipleCallback.onFailure();
+                synchronized (OssManager.this) {
+                    resultArr[count] = Upload_Failure;
                 }
+                reportIfOver();
             }
         });
     }
