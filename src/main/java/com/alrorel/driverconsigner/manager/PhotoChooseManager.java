@@ -17,6 +17,8 @@ import com.alrorel.driverconsigner.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Function: 照片选择管理类(方便图片选择的多处使用)
@@ -149,8 +151,10 @@ public class PhotoChooseManager {
         File file = new File(folderPath, cutFileName);
         Uri uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.alrorel.driver.alrorelDCProvider", file);
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            in = context.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
             // Renamed before saving, so the decoded bitmap goes to a new file and the next crop
             // uses a fresh name.
             createCutFileName();//裁剪完毕后，重新创建保存文件名
@@ -161,6 +165,14 @@ public class PhotoChooseManager {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return realFilePath;
     }
