@@ -102,11 +102,12 @@ public class LocationOftenLinePopupWindow extends PopupWindow implements OnWheel
      */
     private void readAssets() throws IOException {
 
-        InputStream is = mContext.getAssets().open("regin_directory_have_qsqs.json");
-        BufferedReader br = new BufferedReader(new InputStreamReader(is));
-        String line;
         StringBuilder builder = new StringBuilder();
-        while ((line = br.readLine()) != null) builder.append(line);
+        try (InputStream is = mContext.getAssets().open("regin_directory_have_qsqs.json");
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+            String line;
+            while ((line = br.readLine()) != null) builder.append(line);
+        }
         String json = builder.toString();
         JsonArray array = new JsonParser().parse(json).getAsJsonArray();
         Gson mGson = new Gson();
