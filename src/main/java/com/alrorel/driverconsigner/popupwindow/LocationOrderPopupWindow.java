@@ -105,11 +105,12 @@ public class LocationOrderPopupWindow extends PopupWindow implements OnWheelChan
         // Lines are joined without separators, which is harmless because newlines are only
         // whitespace in JSON.
         InputStream is = mContext.getAssets().open("regin_directory.json");
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         String line;
         StringBuilder builder = new StringBuilder();
-        while ((line = reader.readLine()) != null) {
-            builder.append(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
         }
         // 解析省市区的json数据
         String data = builder.toString();
