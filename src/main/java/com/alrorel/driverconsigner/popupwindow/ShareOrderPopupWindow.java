@@ -98,9 +98,10 @@ public class ShareOrderPopupWindow extends PopupWindow {
         View ll_shareTimeLine = root.findViewById(R.id.ll_shareTimeLine);
         View btn_cancel = root.findViewById(R.id.btn_cancel);
         ImageView img_sharePic = (ImageView) root.findViewById(R.id.img_sharePic);
-        // shareImg is loaded as a local file path even when type is not 0; new File(null) throws,
-        // so it must be non-null.
-        Picasso.with(mContext).load(new File(mShareImg)).into(img_sharePic);
+        // shareImg is loaded as a local file path even when type is not 0; it is skipped when null.
+        if (mShareImg != null) {
+            Picasso.with(mContext).load(new File(mShareImg)).into(img_sharePic);
+        }
         ll_shareWx.setOnClickListener((view) -> {
             // type 0 shares the picture; any other value shares the link with title, subtitle and
             // thumb.
