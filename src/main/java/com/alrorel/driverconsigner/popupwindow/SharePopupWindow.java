@@ -76,7 +76,7 @@ public class SharePopupWindow extends PopupWindow {
 
     /**
      * type 0 shares the image img; any other value shares url with title, subTitle and thumb. The
-     * click handlers use these parameters as passed, not the defaulted fields set below.
+     * click handlers use the defaulted subtitle and thumb fields set below.
      */
     public void init(Activity activity, int type, String title, String subTitle, String img, String url, String thumb, ShareUtils.ShareListener shareListener) {
 
@@ -104,7 +104,7 @@ public class SharePopupWindow extends PopupWindow {
             if (type == 0) {
                 ShareUtils.wechatShareWithPic(activity, img, shareListener);
             } else {
-                ShareUtils.wechatShareWithUrl(activity, url, title, subTitle, thumb, shareListener);
+                ShareUtils.wechatShareWithUrl(activity, url, title, mSubTitle, mThumb, shareListener);
             }
         });
 
@@ -112,7 +112,7 @@ public class SharePopupWindow extends PopupWindow {
             if (type == 0) {
                 ShareUtils.weTimeLineShareWithPic(activity, img, shareListener);
             } else {
-                ShareUtils.weTimeLineShareWithUrl(activity, url, title, subTitle, thumb, shareListener);
+                ShareUtils.weTimeLineShareWithUrl(activity, url, title, mSubTitle, mThumb, shareListener);
             }
             dismiss();
         });
