@@ -133,6 +133,7 @@ public class AppQuietlyDownloadService extends Service {
                     && new File(Environment.getExternalStorageDirectory() + "/" + dirname + "/" + serverName).exists()) {
                 Log.e(TAG, "apk下载成功");
             }
+            stopSelf();
         }
     };
 
