@@ -26,6 +26,7 @@ import com.alrorel.driverconsigner.utils.CustomDialog;
 import com.alrorel.driverconsigner.utils.MyLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -43,6 +44,8 @@ public class TrackService extends BaseService {
     private TrackResp trackResp;
     private boolean isServiceRunning;
     private boolean isGatherRunning;
+    private Disposable trackIdDisposable;
+    private TrackParam trackParam;
 
     /**
      * Initial listener for the track client. initTrack replaces this field, and every startTrack
@@ -162,7 +165,7 @@ public class TrackService extends BaseService {
 
         // The request runs on the io scheduler and the result is handled on the main thread, so
         // initTrack and the dialog close run on the UI thread.
-        getApiService().getTrackId(params)
+        trackIdDisposable = getApiService().getTrackId(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(httpResponse -> {
@@ -268,7 +271,8 @@ public class TrackService extends BaseService {
                                 // terminal已经存在，直接开启服务，开始上传
                                 long tid = queryTerminalResponse.getTid();
                                 Log.e(TAG, "terminalId已经存在，terminalId = " + tid);
-                                aMapTrackClient.startTrack(new TrackParam(serviceID, tid), onTrackLifecycleListener);
+                                trackParam = new TrackParam(serviceID, tid);
+                                aMapTrackClient.startTrack(trackParam, onTrackLifecycleListener);
                             }
                         } else {
                             Log.e(TAG, "创建失败，" + queryTerminalResponse.getErrorMsg());
@@ -297,7 +301,8 @@ public class TrackService extends BaseService {
                     long tid = addTerminalResponse.getTid();
                     // Tracking starts with the tid returned by the server, not with the terminal
                     // name passed in.
-                    aMapTrackClient.startTrack(new TrackParam(serviceID, tid), onTrackLifecycleListener);
+                    trackParam = new TrackParam(serviceID, tid);
+                    aMapTrackClient.startTrack(trackParam, onTrackLifecycleListener);
                     MyLog.e(TAG, "创建完成，开启猎鹰服务,  terminalId = " + tid);
                 } else {
                     MyLog.e(TAG, "请求失败，" + addTerminalResponse.getErrorMsg());
@@ -309,6 +314,12 @@ public class TrackService extends BaseService {
     @Override
     public void onDestroy() {
         Log.e(TAG,"轨迹上报服务 onDestroy.....");
+        if (trackIdDisposable != null) {
+            trackIdDisposable.dispose();
+        }
+        if (aMapTrackClient != null && trackParam != null) {
+            aMapTrackClient.stopTrack(trackParam, onTrackLifecycleListener);
+        }
         super.onDestroy();
     }
 
