@@ -112,7 +112,7 @@ public class ADKSystemUtils {
         }
         // The id is random so that repeated calls rarely replace each other. It is returned
         // because it is the only way to cancel the notification later.
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         int msgId = random.nextInt(Integer.MAX_VALUE);
         mNotificationManager.notify(msgId, notification);
         return msgId;
@@ -127,6 +127,15 @@ public class ADKSystemUtils {
         MediaPlayer mp = MediaPlayer.create(context, RingtoneManager
                 .getActualDefaultRingtoneUri(context,
                         RingtoneManager.TYPE_RINGTONE));
+        if (mp == null) {
+            return;
+        }
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.setLooping(loop);
         mp.start();
     }
