@@ -83,8 +83,9 @@ public class BitmapUtils {
             stream = new FileOutputStream(path + filename);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
-        return bitmap.compress(format, 100, stream);
+        return compressAndClose(bitmap, format, stream);
     }
 
     /**
@@ -112,6 +113,7 @@ public class BitmapUtils {
             fileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
@@ -141,8 +143,24 @@ public class BitmapUtils {
             stream = new FileOutputStream(path + filename);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
-        return bitmap.compress(format, 100, stream);
+        return compressAndClose(bitmap, format, stream);
+    }
+
+    private static boolean compressAndClose(Bitmap bitmap, Bitmap.CompressFormat format, FileOutputStream stream) {
+        boolean saved = false;
+        try {
+            saved = bitmap.compress(format, 100, stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                saved = false;
+            }
+        }
+        return saved;
     }
 
     /**
