@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,8 +66,11 @@ public class CompressUtil {
             // The sample size comes from the file size. For example 1600 KB gives 3, which the
             // decoder rounds down to a power of two, so it decodes at 2.
             options.inSampleSize = getMultiple(length / B2KB);
-            FileOutputStream fos = new FileOutputStream(targetFile);
             Bitmap bit = BitmapFactory.decodeFile(sourcePath, options);
+            if (bit == null) {
+                return null;
+            }
+            FileOutputStream fos = new FileOutputStream(targetFile);
             MyLog.e(TAG, "目标图片 w = " + bit.getWidth() + ", handler = " + bit.getHeight());
 
             int multiple = getMultiple(length / B2KB);
@@ -80,6 +84,7 @@ public class CompressUtil {
             // Always writes at quality 100. The scaled copy has the same dimensions as the decoded
             // bitmap.
             boolean isCompressed = mm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
 
             if (isCompressed) {
 
@@ -99,7 +104,7 @@ public class CompressUtil {
                 mm.recycle();
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
