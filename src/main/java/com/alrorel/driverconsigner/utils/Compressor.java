@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import java.io.File;
+import java.util.UUID;
 
 import me.shouheng.compress.Compress;
 import me.shouheng.compress.listener.CompressListener;
@@ -61,9 +62,9 @@ public class Compressor {
                 .setCacheNameFactory(new CacheNameFactory() {
                     @Override
                     public String getFileName(Bitmap.CompressFormat format) {
-                        // Output names come from the current milliseconds, so two calls in the
-                        // same millisecond produce the same name.
-                        return System.currentTimeMillis() + ".jpg";
+                        // Output names come from the current milliseconds plus a random
+                        // suffix, so calls in the same millisecond get distinct names.
+                        return System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg";
                     }
                 })
                 .setQuality(80)
