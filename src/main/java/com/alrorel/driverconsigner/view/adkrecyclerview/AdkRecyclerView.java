@@ -35,6 +35,7 @@ public class AdkRecyclerView extends LinearLayout {
 
     public AdkRecyclerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
     /**
@@ -44,7 +45,7 @@ public class AdkRecyclerView extends LinearLayout {
     private void init(Context context){
         mContext = context;
 
-        View view = View.inflate(mContext,R.layout.adk_recycler_view,null);
+        View view = View.inflate(mContext,R.layout.adk_recycler_view,this);
         recyclerView = view.findViewById(R.id.recycler);
         bottomContainer = view.findViewById(R.id.ll_bottomContainer);
     }
