@@ -160,6 +160,14 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
                 } else if (config.layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager layoutManager = (GridLayoutManager) config.layoutManager;
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                } else if (config.layoutManager instanceof StaggeredGridLayoutManager) {
+                    StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) config.layoutManager;
+                    int[] positions = layoutManager.findLastVisibleItemPositions(null);
+                    int max = 0;
+                    for (int p : positions) {
+                        max = Math.max(max, p);
+                    }
+                    lastVisibleItem = max;
                 }
             }
         });
