@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
@@ -92,5 +93,21 @@ public class InviteQrTest {
         assertEquals(inviteLink(phone), link);
         // the same link the share sheet sends
         assertTrue(runner.backend.call(phone, "getInviteInfo", new HashMap<>()).contains("\"url\":\"" + link + "\""));
+    }
+
+    @Test
+    public void theQrCardIsDrawnWithoutAPortraitAndWaitsForTheProfile() {
+        String phone = "13900000033";
+        verified(phone);
+        // no profile saved yet, so no portrait address: the card still shows the code
+        Activity qr = runner.start(new Intent(RuntimeEnvironment.getApplication(), QRActivity.class));
+        runner.waitUntil(() -> ((ImageView) qr.findViewById(R.id.img_QR)).getDrawable() != null);
+
+        // the profile cannot load: tapping 我的二维码 opens nothing
+        runner.backend.stop();
+        Activity home = SettingsHelpTest.mine(runner, phone);
+        home.findViewById(R.id.rl_QR).performClick();
+        runner.settle(200);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }

@@ -115,4 +115,23 @@ public class WalletTest {
         assertTrue(detail instanceof BalanceDetailActivity);
         assertTrue(text(detail), text(detail).contains("-12.0"));
     }
+
+    @Test
+    public void aWithdrawalIsSentToTheFen() {
+        String phone = "13900000043";
+        runner.saveLogin(phone, AppRunner.SHIPPER, true);
+        runner.backend.setBalance(phone, 53);
+        Map<String, String> p = new HashMap<>();
+        p.put("bankName", "中国工商银行");
+        p.put("bankCardNo", CARD);
+        runner.backend.call(phone, "addBankInfo", p);
+        Activity withdraw = runner.tap(runner.tap(SettingsHelpTest.mine(runner, phone), R.id.ll_balance), R.id.btn_withdraw);
+        runner.waitUntil(() -> text(withdraw).contains("(2344)"));
+        ((EditText) withdraw.findViewById(R.id.edit_withdrawMoney)).setText(".");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.edit_withdrawMoney)).setText("0.53");
+        assertTrue(runner.tap(withdraw, R.id.btn_withdraw) instanceof BalanceWithdrawResultActivity);
+        assertTrue(runner.backend.call(phone, "myBalance", new HashMap<>()).contains("\"balance\":\"0\""));
+    }
 }

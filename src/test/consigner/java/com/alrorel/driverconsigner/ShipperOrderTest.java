@@ -83,6 +83,12 @@ public class ShipperOrderTest {
         ConfirmWeightActivity confirm = (ConfirmWeightActivity) o.tap(detail, R.id.btn_fillCarOk);
         confirm.findViewById(R.id.btn_inputOk).performClick();
         assertEquals("请输入实际载重", ShadowToast.getTextOfLatestToast());
+        ((EditText) confirm.findViewById(R.id.edit_inputTon)).setText(".");
+        confirm.findViewById(R.id.btn_inputOk).performClick();
+        assertEquals("请输入实际载重", ShadowToast.getTextOfLatestToast());
+        ((EditText) confirm.findViewById(R.id.edit_inputTon)).setText("0.5");
+        confirm.findViewById(R.id.btn_inputOk).performClick();
+        assertEquals("货物载重最大范围在1-40吨之间", ShadowToast.getTextOfLatestToast());
         ((EditText) confirm.findViewById(R.id.edit_inputTon)).setText("18.5");
         ((EditText) confirm.findViewById(R.id.edit_receiveName)).setText("李收货");
         confirm.findViewById(R.id.btn_inputOk).performClick();
