@@ -181,10 +181,24 @@ public class AuthConsignerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cameraFilePath == null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled or failed activity leaves every stored path and URL unchanged.
         if (resultCode != RESULT_OK) return;
-        if (requestCode == AC_CAMERA_REQUEST_CODE) {
+        if (requestCode == AC_CAMERA_REQUEST_CODE && cameraFilePath != null) {
             // Crop only when the camera actually wrote the file.
             if (new File(cameraFilePath).exists()) {
                 photoChooseManager.startZoomOnCameraResult(mContext, AC_ZOOM_REQUEST_CODE);
