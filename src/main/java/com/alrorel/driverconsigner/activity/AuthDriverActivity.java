@@ -276,13 +276,27 @@ public class AuthDriverActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraFilePath", cameraFilePath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (cameraFilePath == null) {
+			cameraFilePath = savedInstanceState.getString("cameraFilePath");
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled camera, crop or card result returns here. The earlier paths, URLs and OCR
 		// results stay as they were.
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
-		if (requestCode == AC_CAMERA_REQUEST_CODE) {
+		if (requestCode == AC_CAMERA_REQUEST_CODE && cameraFilePath != null) {
 			//头像拍照
 			if (new File(cameraFilePath).exists()) {
 				photoChooseManager.startZoomOnCameraResult(mContext, AC_ZOOM_REQUEST_CODE);
