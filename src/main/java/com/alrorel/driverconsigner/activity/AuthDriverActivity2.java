@@ -224,12 +224,26 @@ public class AuthDriverActivity2 extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cameraFilePath == null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results are dropped, so every URL field keeps whatever an earlier
         // upload set.
         if (resultCode != RESULT_OK)
             return;
-        if (requestCode == AC_CAMERA_REQUEST_CODE) {
+        if (requestCode == AC_CAMERA_REQUEST_CODE && cameraFilePath != null) {
             // The crop starts only if the camera actually wrote the file.
             if (new File(cameraFilePath).exists()) {
                 photoChooseManager.startZoomOnCameraResult(mContext, AC_ZOOM_REQUEST_CODE);
