@@ -231,8 +231,20 @@ public class OrderUploadReceiptActivity extends BaseActivity {
         builderChoose.create().show();
     }
 
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
+    }
+
+    @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cameraFilePath == null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
+    }
+
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && cameraFilePath != null) {
             // The result code is not checked. The file only exists if the camera saved a photo, so
             // a cancelled capture adds nothing.
             if (new File(cameraFilePath).exists()) {
