@@ -108,8 +108,8 @@ public class SystemListActivity extends BaseListActivity {
                     // Reverses the returned list in place, so records show in the opposite order
                     // to the helper's, e.g. [a, b, c] shows as c, b, a.
                     Collections.reverse(systemPushList);
-                    // Appends without clearing, so running this again would show every record
-                    // twice.
+                    // Cleared first, so running this again does not repeat records.
+                    dataList.clear();
                     dataList.addAll(systemPushList);
                     adapter.notifyDataSetChanged();
                     // The footer status depends only on whether any record exists.
@@ -118,6 +118,7 @@ public class SystemListActivity extends BaseListActivity {
                     } else {
                         adapter.changeFooterStatus(3, "已显示全部系统通知");
                     }
+                    swipeRefreshLayout.setRefreshing(false);
                     CustomDialog.closeProgressDialog();
                 });
     }
@@ -187,12 +188,12 @@ public class SystemListActivity extends BaseListActivity {
 
                             }
 
-                            // Pull-to-refresh resets paging and queries the IM SDK, but it only
-                            // logs the result and leaves dataList unchanged.
+                            // Pull-to-refresh resets paging and reloads the records from the
+                            // local database.
                             @Override
                             public void onRefresh() {
                                 resetPageIndex();
-                                getDataFromServer();
+                                bodyMethod();
                             }
                         });
         adapter = new MyListAdapter(mContext);
@@ -243,8 +244,8 @@ public class SystemListActivity extends BaseListActivity {
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder viewHolder, int listPosition) {
             ViewHolder holder = (ViewHolder) viewHolder;
 
-            // The title and button label come from the type. An unknown type sets only the
-            // content, so the title and label keep the layout's text or a recycled row's text.
+            // The title and button label come from the type. An unknown type shows only the
+            // content, with the title and label cleared.
             SystemPush systemPush = dataList.get(listPosition);
             if (systemPush.type.equals("driverOrderMsg") || systemPush.type.equals("shipperOrderMsg")) {//订单消息!
                 holder.txtSystemTitle.setText("订单消息");
@@ -271,7 +272,9 @@ public class SystemListActivity extends BaseListActivity {
                 holder.txtSystemContent.setText(systemPush.content);
                 holder.txtSeeDetail.setText("查看详情");
             } else {
+                holder.txtSystemTitle.setText("");
                 holder.txtSystemContent.setText(systemPush.content);
+                holder.txtSeeDetail.setText("");
             }
             holder.txtTime.setText(systemPush.timestamp);
 
