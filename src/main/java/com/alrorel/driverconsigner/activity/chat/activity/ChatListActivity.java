@@ -189,6 +189,12 @@ public class ChatListActivity extends BaseListActivity {
         getChatList();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Only the ids "10003" and "10004" open a chat; any other logged-in user gets nothing.
      */
