@@ -69,6 +69,7 @@ public class AppDownloadService extends Service {
                     installApk(context, localFile);
                 }
             }
+            stopSelf();
         }
     };
 
