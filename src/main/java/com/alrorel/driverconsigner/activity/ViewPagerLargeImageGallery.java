@@ -94,14 +94,16 @@ public class ViewPagerLargeImageGallery extends BaseActivity {
         // The file name comes from the current time in milliseconds, so separate saves get
         // distinct names.
         String newImg= System.currentTimeMillis() + ".jpg";
-        BitmapUtils.saveBitmapTofile(mContext, bitmap, "/"+newImg);
+        final boolean saved = bitmap != null && BitmapUtils.saveBitmapTofile(mContext, bitmap, "/"+newImg);
         String dirPath = BitmapUtils.getDCIMDir();
         // The path passed on is built from the same name under the DCIM directory.
-        ImageUtils.addImage(getContentResolver(), dirPath + "/"+newImg);
+        if (saved) {
+          ImageUtils.addImage(getContentResolver(), dirPath + "/"+newImg);
+        }
         runOnUiThread(new Runnable() {
           @Override public void run() {
             CustomDialog.closeProgressDialog();
-            ToastUtil.showLong(mContext, "已成功保存到相册中");
+            ToastUtil.showLong(mContext, saved ? "已成功保存到相册中" : "保存失败");
           }
         });
       }
