@@ -165,7 +165,7 @@ public class BalanceListActivity extends BaseListActivity {
 			// balance is a string in cents, e.g. "12345" shows as "123.45元"; exactly "0" shows
 			// "0元" without decimals.
 			if (!balance.balance.equals("0")) {
-				float floatBalance = Float.parseFloat(balance.balance) / 100;
+				double floatBalance = Double.parseDouble(balance.balance) / 100;
 				String price = new DecimalFormat("#0.00").format(floatBalance);
 				viewHolder.txtBalance.setText(price + "元");
 			} else {
@@ -173,7 +173,7 @@ public class BalanceListActivity extends BaseListActivity {
 			}
 			// amount is in cents, e.g. 250 becomes "2.50"; incomeExpend 0 gets a plus sign, any
 			// other value a minus.
-			float floatMoney = (float) balance.amount / 100;
+			double floatMoney = (double) balance.amount / 100;
 			String price = new DecimalFormat("#0.00").format(floatMoney);
 			if (balance.incomeExpend == 0){
 				viewHolder.txtWithdrawMoney.setText("+" + price);
