@@ -50,10 +50,16 @@ public class ConfirmInputPayMoneyActivity extends BaseFullScreenActivity {
     @Override
     protected void initView() {
         btnInputOk.setOnClickListener(v -> {
-            // The text is posted untrimmed and unparsed, as a String; only empty input is
+            // The text is posted untrimmed, as a String; only empty or non-numeric input is
             // rejected.
             String s = editInputMoney.getText().toString();
             if (TextUtils.isEmpty(s)) {
+                Toast.makeText(mContext, "请输入付款金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                Float.parseFloat(s);
+            } catch (NumberFormatException e) {
                 Toast.makeText(mContext, "请输入付款金额", Toast.LENGTH_SHORT).show();
                 return;
             }
