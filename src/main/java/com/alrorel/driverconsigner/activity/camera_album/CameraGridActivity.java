@@ -634,9 +634,9 @@ public class CameraGridActivity extends BaseActivity {
 
             // A size wider than tall has its sides swapped, so it can be compared with the
             // screen's width/height ratio.
-            boolean isCandidatePortrait = realWidth > realHeight;
-            int maybeFlippedWidth = isCandidatePortrait ? realHeight : realWidth;
-            int maybeFlippedHeight = isCandidatePortrait ? realWidth : realHeight;
+            boolean isCandidateLandscape = realWidth > realHeight;
+            int maybeFlippedWidth = isCandidateLandscape ? realHeight : realWidth;
+            int maybeFlippedHeight = isCandidateLandscape ? realWidth : realHeight;
 
             // Example on a 1080x1920 screen (ratio 0.5625): 1920x1080 gives 1080/1920 = 0.5625 and
             // is kept. 4000x3000 gives 0.75, a distortion of 0.1875 > 0.15, and is removed.
@@ -715,9 +715,9 @@ public class CameraGridActivity extends BaseActivity {
                 continue;
             }
 
-            boolean isCandidatePortrait = supportedWidth > supportedHeight;
-            int maybeFlippedWidth = isCandidatePortrait ? supportedHeight : supportedWidth;
-            int maybeFlippedHeight = isCandidatePortrait ? supportedWidth : supportedHeight;
+            boolean isCandidateLandscape = supportedWidth > supportedHeight;
+            int maybeFlippedWidth = isCandidateLandscape ? supportedHeight : supportedWidth;
+            int maybeFlippedHeight = isCandidateLandscape ? supportedWidth : supportedHeight;
             double aspectRatio = (double) maybeFlippedWidth / (double) maybeFlippedHeight;
             double distortion = Math.abs(aspectRatio - screenRatio);
             // 相机宽高比例不符合条件
