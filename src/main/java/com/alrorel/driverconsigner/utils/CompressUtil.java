@@ -76,7 +76,7 @@ public class CompressUtil {
             int multiple = getMultiple(length / B2KB);
 
             int width = bit.getWidth() / multiple;
-            int handler = bit.getHeight() / multiple;
+            int height = bit.getHeight() / multiple;
             Bitmap mm = Bitmap.createScaledBitmap(bit, bit.getWidth(), bit.getHeight(), true);
 
             int quality = getCompressQuality(length / B2KB);
