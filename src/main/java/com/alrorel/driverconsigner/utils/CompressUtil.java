@@ -77,13 +77,13 @@ public class CompressUtil {
 
             int width = bit.getWidth() / multiple;
             int height = bit.getHeight() / multiple;
-            Bitmap mm = Bitmap.createScaledBitmap(bit, bit.getWidth(), bit.getHeight(), true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bit, bit.getWidth(), bit.getHeight(), true);
 
             int quality = getCompressQuality(length / B2KB);
 
             // Always writes at quality 100. The scaled copy has the same dimensions as the decoded
             // bitmap.
-            boolean isCompressed = mm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean isCompressed = scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
 
             if (isCompressed) {
@@ -97,11 +97,11 @@ public class CompressUtil {
 
 
                 //Recycle
-                mm.recycle();
+                scaledBitmap.recycle();
 
                 return file2.toString();
             } else {
-                mm.recycle();
+                scaledBitmap.recycle();
             }
 
         } catch (IOException e) {
