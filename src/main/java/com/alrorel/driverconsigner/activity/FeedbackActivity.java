@@ -272,10 +272,10 @@ public class FeedbackActivity extends BaseActivity {
 
             if (position < dataListAdapter.size()) {//加载图片
                 String uri = dataListAdapter.get(position);
-                String aBoolean = (String) holder.imgPic.getTag();
+                String currentTag = (String) holder.imgPic.getTag();
                 // Skips reloading when this view's tag already holds the same path. The add cell
                 // sets a different tag, so a reused add cell always reloads its picture.
-                if (!(!TextUtils.isEmpty(aBoolean) && uri.equals(aBoolean))) {//防重复
+                if (!(!TextUtils.isEmpty(currentTag) && uri.equals(currentTag))) {//防重复
                     if ((uri).contains("http")) {
                         holder.imgPic.setImageURI(Uri.parse(uri));
                     } else {
