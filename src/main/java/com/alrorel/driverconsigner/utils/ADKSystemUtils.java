@@ -450,18 +450,18 @@ public class ADKSystemUtils {
     /**
      * 格式化倒计时时间
      *
-     * @param date 如果传进来的数值有小时信息会过滤掉不再显示，应该在小于1小时的时候再格式化这个时间
+     * @param seconds 如果传进来的数值有小时信息会过滤掉不再显示，应该在小于1小时的时候再格式化这个时间
      * @return
      */
-    public static String formatCountDownTime(int date) {
+    public static String formatCountDownTime(int seconds) {
         // Seconds to "mm:ss", and non-positive input gives "00:00". For example 125 gives "02:05".
         // 3725 also gives "02:05", because the hour part is computed but not printed.
         String dateTime = "00:00";
-        if (date <= 0) {
+        if (seconds <= 0) {
             return dateTime;
         }
-        String minute = "" + date / 60;
-        String second = "" + date % 60;
+        String minute = "" + seconds / 60;
+        String second = "" + seconds % 60;
         String hour = "00";
         // 时，分，秒的格式化 0-9 0x 10-59 xx
         // 时 把超过59分钟的秒数转换成小时和分钟
@@ -489,18 +489,18 @@ public class ADKSystemUtils {
     /**
      * 格式化倒计时时间
      *
-     * @param date
+     * @param seconds
      * @return
      */
-    public static String formatCountDownTimeFull(int date) {
+    public static String formatCountDownTimeFull(int seconds) {
         // Seconds to "hh:mm:ss". For example 3725 gives "01:02:05". Hours above 99 print with more
         // digits, so 360000 gives "100:00:00".
         String dateTime = "00:00:00";
-        if (date <= 0) {
+        if (seconds <= 0) {
             return dateTime;
         }
-        String minute = "" + date / 60;
-        String second = "" + date % 60;
+        String minute = "" + seconds / 60;
+        String second = "" + seconds % 60;
         String hour = "00";
         // 时，分，秒的格式化 0-9 0x 10-59 xx
         // 时 把超过59分钟的秒数转换成小时和分钟
