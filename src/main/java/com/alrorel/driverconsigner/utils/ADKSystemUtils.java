@@ -358,8 +358,8 @@ public class ADKSystemUtils {
         ActivityManager _activityManager = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
         List localList = _activityManager.getRunningTasks(100);
         for (int i = 0; i < localList.size(); i++) {
-            boolean bool = ((ActivityManager.RunningTaskInfo) localList.get(i)).topActivity.getPackageName().equals(packagename);
-            if (bool)
+            boolean topActivityMatches = ((ActivityManager.RunningTaskInfo) localList.get(i)).topActivity.getPackageName().equals(packagename);
+            if (topActivityMatches)
                 if (((ActivityManager.RunningTaskInfo) localList.get(i)).baseActivity.getPackageName().equals(packagename)) {
                     return true;
                 }
