@@ -370,10 +370,10 @@ public class ADKSystemUtils {
     public static void openService(Context context, String packagename, String classname) {
         // Explicit service intent by package and class. The VIEW action is set alongside the
         // component.
-        Intent intentmm = new Intent();
-        intentmm.setClassName(packagename, classname);
-        intentmm.setAction("android.intent.action.VIEW");
-        context.startService(intentmm);
+        Intent intent = new Intent();
+        intent.setClassName(packagename, classname);
+        intent.setAction("android.intent.action.VIEW");
+        context.startService(intent);
 
 
     }
