@@ -313,12 +313,12 @@ public class ADKSystemUtils {
     /**
      * 得到完整的包名名称和MainActivity的名称
      *
-     * @param Label      应用程序名称
+     * @param label      应用程序名称
      * @param returnType 对应返回字符串的类型 分为两种，前者对应包名，后者对应MainActivity的名称
      * @param context
      * @return
      */
-    public static String getPackageNameOrMainActivityName(String Label, AppNameType returnType, Context context) {
+    public static String getPackageNameOrMainActivityName(String label, AppNameType returnType, Context context) {
         // Scans every launcher activity. When several have the same label, the last match wins.
         // Returns null if no label matches.
         String realName = null;
@@ -330,7 +330,7 @@ public class ADKSystemUtils {
             ResolveInfo info = mList.get(i);
             // 获取应用程序的Label
             String localLabble = info.loadLabel(pm).toString();
-            if (localLabble.equals(Label)) {
+            if (localLabble.equals(label)) {
                 switch (returnType) {
                     case packageName:
                         realName = info.activityInfo.packageName;
