@@ -329,8 +329,8 @@ public class ADKSystemUtils {
         for (int i = 0; i < mList.size(); i++) {
             ResolveInfo info = mList.get(i);
             // 获取应用程序的Label
-            String localLabble = info.loadLabel(pm).toString();
-            if (localLabble.equals(label)) {
+            String appLabel = info.loadLabel(pm).toString();
+            if (appLabel.equals(label)) {
                 switch (returnType) {
                     case packageName:
                         realName = info.activityInfo.packageName;
