@@ -120,8 +120,8 @@ public class LocationOrderPopupWindow extends PopupWindow implements OnWheelChan
         Gson gson = new Gson();
         ArrayList<City> cities = new ArrayList<City>();
         for (JsonElement jsonElement : array) {
-            City cyt = gson.fromJson(jsonElement, City.class);
-            cities.add(cyt);
+            City city = gson.fromJson(jsonElement, City.class);
+            cities.add(city);
         }
         init(cities);
     }
