@@ -98,10 +98,10 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
     }
 
     private void initRecyclerView() {
-        RecyclerViewConfig rvc = new RecyclerViewConfig();
+        RecyclerViewConfig config = new RecyclerViewConfig();
         // The adapter is given this same dataList, so every change to it must be followed by a
         // notify call before the rows reflect it.
-        rvc
+        config
                 .addLayoutManager(new LinearLayoutManager(mContext))
                 .addSwipeRefreshLayout(swipeRefreshLayout)
                 .addRecyclerView(recyclerView)
@@ -152,7 +152,7 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
         });
         // The adapter must have its config set before showList is called.
         adapter = new MyListAdapter(mContext);
-        adapter.setConfig(rvc);
+        adapter.setConfig(config);
         adapter.showList();
     }
 
