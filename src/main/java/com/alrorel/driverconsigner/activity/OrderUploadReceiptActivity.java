@@ -303,9 +303,9 @@ public class OrderUploadReceiptActivity extends BaseActivity {
                 view.setTag(holder);
                 // Sizes are set only on fresh inflation; recycled cells keep them.
                 holder.rlContainer.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
-                RelativeLayout.LayoutParams masLP = new RelativeLayout.LayoutParams(imgWidth, imgWidth);
-                masLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                holder.imgPic.setLayoutParams(masLP);
+                RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(imgWidth, imgWidth);
+                imgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                holder.imgPic.setLayoutParams(imgParams);
             } else {
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
