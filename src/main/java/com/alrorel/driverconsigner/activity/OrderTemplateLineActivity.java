@@ -144,8 +144,8 @@ public class OrderTemplateLineActivity extends BaseListActivity {
     /**
      * 从服务器获取模板路线列表数据
      */
-    public void getDataFromServer(boolean boo) {
-        // When boo is true, the response replaces dataList (first load, refresh). When it is
+    public void getDataFromServer(boolean isRefresh) {
+        // When isRefresh is true, the response replaces dataList (first load, refresh). When it is
         // false, the response is appended (load more).
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageIndex);
@@ -159,7 +159,7 @@ public class OrderTemplateLineActivity extends BaseListActivity {
                 .subscribe(templateLineListResponse -> {
                     if (templateLineListResponse.code == 0) {
                         //清空数据
-                        if (boo) {
+                        if (isRefresh) {
                             dataList.clear();
                         }
                         // A null or empty data list adds nothing but still counts as a successful
