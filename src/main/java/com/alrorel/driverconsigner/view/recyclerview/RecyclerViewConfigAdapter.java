@@ -371,12 +371,12 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
     /**
      * 展示无数据布局
      *
-     * @param bo
+     * @param show
      */
-    private void showNoDataView(boolean bo) {
+    private void showNoDataView(boolean show) {
         // The no-data view is added into the footer's own layout, beside txtContent.
         ViewGroup parent = (ViewGroup) footerHolder.txtContent.getParent();
-        if (bo) {
+        if (show) {
             // Inflated and added once; later calls only toggle its visibility.
             if (noDataView == null) {
                 if (config.noDataViewLayoutRes == -1) {//没有设置布局
@@ -414,12 +414,12 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
     /**
      * 展示无数据布局
      *
-     * @param bo
+     * @param show
      * @param text
      */
-    private void showNoDataView(boolean bo, String text) {
+    private void showNoDataView(boolean show, String text) {
         ViewGroup parent = (ViewGroup) footerHolder.txtContent.getParent();
-        if (bo) {
+        if (show) {
             if (noDataView == null) {
                 if (config.noDataViewLayoutRes == -1) {//没有设置布局
                     noDataView = mLayoutInflater.inflate(R.layout.recycleview_no_data, parent, false);
