@@ -87,8 +87,8 @@ public class SplashPrivacyFragment extends DialogFragment {
         // Both titles must appear in the text, since indexOf gives -1 otherwise and setSpan
         // rejects that range. Each title is 6 characters including its brackets, which gives the
         // +6 end offsets.
-        int fstArt = content.indexOf("《服务协议》");
-        int sndArt = content.indexOf("《隐私政策》");
+        int agreementStart = content.indexOf("《服务协议》");
+        int privacyStart = content.indexOf("《隐私政策》");
         int linkColor = ContextCompat.getColor(mContext, R.color.blue);
 
         SpannableString spannableString = new SpannableString(content);
@@ -107,8 +107,8 @@ public class SplashPrivacyFragment extends DialogFragment {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan, fstArt, fstArt + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(linkColor), fstArt, fstArt + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(clickableSpan, agreementStart, agreementStart + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(linkColor), agreementStart, agreementStart + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 
         //隐私政策
@@ -126,8 +126,8 @@ public class SplashPrivacyFragment extends DialogFragment {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan2, sndArt, sndArt + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(linkColor), sndArt, sndArt + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(clickableSpan2, privacyStart, privacyStart + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(linkColor), privacyStart, privacyStart + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         txtContent.setMovementMethod(LinkMovementMethod.getInstance());
