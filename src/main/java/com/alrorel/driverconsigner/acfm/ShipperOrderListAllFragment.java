@@ -385,8 +385,8 @@ public class ShipperOrderListAllFragment extends LazyLoadFragment {
                     // The stored weight is divided by 1000 and shown with one decimal. For
                     // example, 12345 shows as "12.3吨".
                     float weight = Float.parseFloat(item.realSingleWeight) / 1000;
-                    String dou = new DecimalFormat("#0.0").format(weight);
-                    viewHolder.txtGoodsWeight.setText(dou + "吨");
+                    String weightText = new DecimalFormat("#0.0").format(weight);
+                    viewHolder.txtGoodsWeight.setText(weightText + "吨");
                     viewHolder.txtGoodsWeight.setVisibility(View.VISIBLE);
                 }
             } else {
