@@ -264,9 +264,9 @@ public class MapShowPointActivity extends BaseMapActivity implements LocationSou
                     // Only the first POI is kept. With no POIs an item is built from the queried
                     // point and the address above.
                     intentPoiItem = pois.get(0);
-                    String tit = intentPoiItem.getTitle();
+                    String title = intentPoiItem.getTitle();
 
-                    txtAddressTitle.setText(tit);//标题：地址名称
+                    txtAddressTitle.setText(title);//标题：地址名称
                 } else {
                     intentPoiItem = new PoiItem("", result.getRegeocodeQuery().getPoint(),
                             intentDetailAddress, intentDetailAddress);
