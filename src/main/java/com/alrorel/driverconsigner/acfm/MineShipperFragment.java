@@ -236,9 +236,9 @@ public class MineShipperFragment extends BaseFragment {
 									while (balance.length() < 3) {
 										balance = "0" + balance;
 									}
-									String d1 = balance.substring(0, balance.length() - 2);
-									String d2 = balance.substring(balance.length() - 2);
-									txtBalance.setText(d1 + "." + d2 + "元");
+									String yuan = balance.substring(0, balance.length() - 2);
+									String fen = balance.substring(balance.length() - 2);
+									txtBalance.setText(yuan + "." + fen + "元");
 								} else {
 									txtBalance.setText("0元");
 								}
