@@ -278,9 +278,9 @@ public class PayActivity extends BaseActivity {
                 // Balance arrives in cents as a string. Example: "1234" becomes 12.34 and is shown
                 // as "(剩余￥12.34)". Exactly "0" skips parsing and shows 0.00.
                 if (!bltUser.balance.equals("0")) {
-                    double fYue = Double.parseDouble(bltUser.balance) / 100;
-                    String mYue = new DecimalFormat("#0.00").format(fYue);
-                    txtYueMoney.setText(MessageFormat.format("(剩余￥{0})", mYue));
+                    double balanceYuan = Double.parseDouble(bltUser.balance) / 100;
+                    String balanceText = new DecimalFormat("#0.00").format(balanceYuan);
+                    txtYueMoney.setText(MessageFormat.format("(剩余￥{0})", balanceText));
                 } else {
                     txtYueMoney.setText("（剩余￥0.00）");
                 }
@@ -311,9 +311,9 @@ public class PayActivity extends BaseActivity {
             if (response.code == 0) {
                 bltUser = (BltUser) response.data;
                 if (!bltUser.balance.equals("0")) {
-                    double fYue = Double.parseDouble(bltUser.balance) / 100;
-                    String mYue = new DecimalFormat("#0.00").format(fYue);
-                    txtYueMoney.setText(MessageFormat.format("(剩余￥{0})", mYue));
+                    double balanceYuan = Double.parseDouble(bltUser.balance) / 100;
+                    String balanceText = new DecimalFormat("#0.00").format(balanceYuan);
+                    txtYueMoney.setText(MessageFormat.format("(剩余￥{0})", balanceText));
                 } else {
                     txtYueMoney.setText("（剩余￥0.00）");
                 }
