@@ -318,8 +318,8 @@ public class TalkActivity extends BaseActivity {
             txtContent.setText(talkValue.value);
 
             // isHave returns -1 when this position is not among the chosen ones.
-            int isChoosePos = isHave("" + position);
-            if (isChoosePos != -1) {
+            int chosenIndex = isHave("" + position);
+            if (chosenIndex != -1) {
                 inflate.setBackgroundResource(R.drawable.bg_talk_press);
                 txtContent.setTextColor(ContextCompat.getColor(mContext, R.color.app_theme_color_red_dark));
             } else {
