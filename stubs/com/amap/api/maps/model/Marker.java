@@ -5,17 +5,17 @@ import java.util.List;
 
 public final class Marker {
     private final MarkerOptions options;
-    private final List<Marker> map;
+    private final List<Marker> markers;
 
     /** Made by AMap.addMarker, which passes its marker list. */
-    public Marker(MarkerOptions options, List<Marker> map) {
+    public Marker(MarkerOptions options, List<Marker> markers) {
         this.options = options;
-        this.map = map;
+        this.markers = markers;
     }
 
     public LatLng getPosition() { return options.position; }
 
     public void remove() {
-        map.remove(this);
+        markers.remove(this);
     }
 }
