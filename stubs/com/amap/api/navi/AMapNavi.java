@@ -40,10 +40,10 @@ public class AMapNavi {
     public void setEmulatorNaviSpeed(int speed) { emulatorSpeed = speed; }
 
     /** Strategy code: bits for the four preferences, plus 10 for several routes; highway both avoided and preferred is refused. */
-    public int strategyConvert(boolean congestion, boolean avoidSpeed, boolean cost, boolean prioritiseHighway,
+    public int strategyConvert(boolean congestion, boolean avoidHighway, boolean cost, boolean prioritiseHighway,
                                boolean multipleRoute) {
-        if (avoidSpeed && prioritiseHighway) throw new IllegalArgumentException("avoidSpeed and prioritiseHighway");
-        int bits = (congestion ? 1 : 0) | (avoidSpeed ? 2 : 0) | (cost ? 4 : 0) | (prioritiseHighway ? 8 : 0);
+        if (avoidHighway && prioritiseHighway) throw new IllegalArgumentException("avoidHighway and prioritiseHighway");
+        int bits = (congestion ? 1 : 0) | (avoidHighway ? 2 : 0) | (cost ? 4 : 0) | (prioritiseHighway ? 8 : 0);
         return (multipleRoute ? 10 : 0) + bits;
     }
 
