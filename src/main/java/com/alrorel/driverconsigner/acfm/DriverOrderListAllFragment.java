@@ -373,12 +373,6 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
     }
 
     /**
-     * This is the adapter position of the row whose confirm dialog was accepted. It is set just
-     * before the request.
-     */
-    private int pressIndex;
-
-    /**
      * This confirms payment receipt, reloads the list, notifies the all-orders list, and opens the
      * share screen.
      */
@@ -649,7 +643,6 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                 builder.setNegativeButton("返回", null);
                 builder.setPositiveButton("确认装货", (dialogInterface, i1) -> {
                     // 确认装货
-                    pressIndex = position;
                     confirmFillCar(item.orderBranchId + "");
                 });
                 builder.create().show();
@@ -677,7 +670,6 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                 builder.setNegativeButton("返回", null);
                 builder.setPositiveButton("确认收款", (dialogInterface, i1) -> {
                     // 确认收款
-                    pressIndex = position;
                     confirmCollectMoney(item.orderBranchId + "", item);
                 });
                 builder.create().show();
@@ -688,7 +680,6 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                 builder.setMessage("取消订单后，我们会扣除相应比例的违约金。是否取消该订单？");
                 builder.setNegativeButton("返回", null);
                 builder.setPositiveButton("取消订单", (dialogInterface, i1) -> {
-                    pressIndex = position;
                     cancelOrder(item.orderBranchId + "");
                 });
                 builder.create().show();
@@ -707,7 +698,6 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
                 builder.setNegativeButton("返回", null);
                 builder.setPositiveButton("取消付款", (dialogInterface, i1) -> {
                     // 取消付款
-                    pressIndex = position;
                     cancelPay(item.orderBranchId + "");
                 });
                 builder.create().show();
