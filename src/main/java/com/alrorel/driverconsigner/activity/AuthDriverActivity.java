@@ -159,16 +159,16 @@ public class AuthDriverActivity extends BaseActivity {
 	protected void initView() {
 		View firstStep = View.inflate(mContext, R.layout.view_auth_driver_step1, null);
 		btnChooseCarType = firstStep.findViewById(R.id.btn_chooseCarType);
-		txtCarType = (TextView) firstStep.findViewById(R.id.txt_carType);
+		txtCarType = firstStep.findViewById(R.id.txt_carType);
 		btnChooseCarLength = firstStep.findViewById(R.id.btn_chooseCarLength);
-		txtCarLength = (TextView) firstStep.findViewById(R.id.txt_carLength);
-		editCarWeight = (EditText) firstStep.findViewById(R.id.edit_carWeight);
-		imgPortrait = (ImageView) firstStep.findViewById(R.id.img_portrait);
+		txtCarLength = firstStep.findViewById(R.id.txt_carLength);
+		editCarWeight = firstStep.findViewById(R.id.edit_carWeight);
+		imgPortrait = firstStep.findViewById(R.id.img_portrait);
 
 		View secondStep = View.inflate(mContext, R.layout.view_auth_driver_step2, null);
-		imgDriverCard = (ImageView) secondStep.findViewById(R.id.img_driverCard);
-		imgDriverLicense = (ImageView) secondStep.findViewById(R.id.img_driverLicense);
-		imgDriverLicenseBack = (ImageView) secondStep.findViewById(R.id.img_driverLicenseBack);
+		imgDriverCard = secondStep.findViewById(R.id.img_driverCard);
+		imgDriverLicense = secondStep.findViewById(R.id.img_driverLicense);
+		imgDriverLicenseBack = secondStep.findViewById(R.id.img_driverLicenseBack);
 
 		// The order of addView sets the step order: the first child is step 1, the second is step
 		// 2.

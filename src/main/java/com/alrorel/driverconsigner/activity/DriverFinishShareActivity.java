@@ -119,9 +119,9 @@ public class DriverFinishShareActivity extends BaseActivity {
     }
 
     private void fillShareData(View sharePicView) {
-        SimpleDraweeView imgPortrait = (SimpleDraweeView)sharePicView.findViewById(R.id.img_portrait);
-        imgQR = (ImageView)sharePicView.findViewById(R.id.img_qr);
-        TextView txtShareContent = (TextView)sharePicView.findViewById(R.id.txt_shareContent);
+        SimpleDraweeView imgPortrait = sharePicView.findViewById(R.id.img_portrait);
+        imgQR = sharePicView.findViewById(R.id.img_qr);
+        TextView txtShareContent = sharePicView.findViewById(R.id.txt_shareContent);
         // MessageFormat writes "null" for any missing name or city.
         String txtShareContentStr = MessageFormat.format("我是{0}，我通过示例平台完成了一单从{1}到{2}的运输，感觉很不错，你也快来试试吧",
                 intentName, intentFrom, intentTo);

@@ -120,11 +120,11 @@ public class HelpActivity extends BaseActivity {
         for (int i = 0; i < dataList.size(); i++) {
             help = dataList.get(i);
             temp = LayoutInflater.from(mContext).inflate(R.layout.item_help_parent, null, false);
-            TextView txtTitle = (TextView) temp.findViewById(R.id.txt_parentTitle);
-            ImageView imgArrow = (ImageView) temp.findViewById(R.id.img_arrow);
+            TextView txtTitle = temp.findViewById(R.id.txt_parentTitle);
+            ImageView imgArrow = temp.findViewById(R.id.img_arrow);
             // This local shadows the field. It is the item's own child list, while the field is
             // reached through this.llContainer.
-            LinearLayout llContainer = (LinearLayout) temp.findViewById(R.id.ll_childContainer);
+            LinearLayout llContainer = temp.findViewById(R.id.ll_childContainer);
             txtTitle.setText(help.ask);
             // fillChildView hides the child list, so every question starts collapsed.
             fillChildView(llContainer, help.sonHelp);
@@ -153,7 +153,7 @@ public class HelpActivity extends BaseActivity {
         for (int i = 0; i < sonHelp.size(); i++) {
             Help.SonHelpBean sonHelpBean = sonHelp.get(i);
             temp = LayoutInflater.from(mContext).inflate(R.layout.item_help_child, null, false);
-            TextView txtTitle = (TextView) temp.findViewById(R.id.id_txtChildTitle);
+            TextView txtTitle = temp.findViewById(R.id.id_txtChildTitle);
             txtTitle.setText(sonHelpBean.ask);
 
             temp.setOnClickListener(v -> {

@@ -54,8 +54,8 @@ public class HelpServiceActivity extends BaseActivity {
         // With a null parent, the root's layout_ attributes are ignored. The row gets default
         // params when addView attaches it.
         View layout = View.inflate(mContext, R.layout.item_help_service, null);
-        TextView txtServiceName = (TextView) layout.findViewById(R.id.txt_serviceName);
-        TextView txtServiceName2 = (TextView) layout.findViewById(R.id.txt_serviceName2);
+        TextView txtServiceName = layout.findViewById(R.id.txt_serviceName);
+        TextView txtServiceName2 = layout.findViewById(R.id.txt_serviceName2);
         View txtCopy = layout.findViewById(R.id.txt_copy);
         txtServiceName.setText("微信号: " + serviceName);
         txtServiceName2.setText(title);

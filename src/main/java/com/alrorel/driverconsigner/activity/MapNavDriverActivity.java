@@ -184,31 +184,31 @@ public class MapNavDriverActivity extends BaseMapActivity implements LocationSou
         imgBack.setOnClickListener(headBackListener);
         txtHeadTitle.setText("导航路线");
         // initMap reads mMapView, so it must be assigned and created here before initView runs.
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);// 创建地图
         llBottomView = findViewById(R.id.ll_bottomView);
         bottomNavTipsView = findViewById(R.id.calculate_route_strategy_tab);
 
-        mRouteLineLayoutOne = (LinearLayout) findViewById(R.id.route_line_one);
+        mRouteLineLayoutOne = findViewById(R.id.route_line_one);
         mRouteLineLayoutOne.setOnClickListener(this);
-        mRouteLineLayoutTwo = (LinearLayout) findViewById(R.id.route_line_two);
+        mRouteLineLayoutTwo = findViewById(R.id.route_line_two);
         mRouteLineLayoutTwo.setOnClickListener(this);
-        mRouteLineLayoutThree = (LinearLayout) findViewById(R.id.route_line_three);
+        mRouteLineLayoutThree = findViewById(R.id.route_line_three);
         mRouteLineLayoutThree.setOnClickListener(this);
 
-        mRouteViewOne = (View) findViewById(R.id.route_line_one_view);
-        mRouteViewTwo = (View) findViewById(R.id.route_line_two_view);
-        mRouteViewThree = (View) findViewById(R.id.route_line_three_view);
+        mRouteViewOne = findViewById(R.id.route_line_one_view);
+        mRouteViewTwo = findViewById(R.id.route_line_two_view);
+        mRouteViewThree = findViewById(R.id.route_line_three_view);
 
-        mRouteTextStrategyOne = (TextView) findViewById(R.id.route_line_one_strategy);
-        mRouteTextStrategyTwo = (TextView) findViewById(R.id.route_line_two_strategy);
-        mRouteTextStrategyThree = (TextView) findViewById(R.id.route_line_three_strategy);
-        mRouteTextTimeOne = (TextView) findViewById(R.id.route_line_one_time);
-        mRouteTextTimeTwo = (TextView) findViewById(R.id.route_line_two_time);
-        mRouteTextTimeThree = (TextView) findViewById(R.id.route_line_three_time);
-        mRouteTextDistanceOne = (TextView) findViewById(R.id.route_line_one_distance);
-        mRouteTextDistanceTwo = (TextView) findViewById(R.id.route_line_two_distance);
-        mRouteTextDistanceThree = (TextView) findViewById(R.id.route_line_three_distance);
+        mRouteTextStrategyOne = findViewById(R.id.route_line_one_strategy);
+        mRouteTextStrategyTwo = findViewById(R.id.route_line_two_strategy);
+        mRouteTextStrategyThree = findViewById(R.id.route_line_three_strategy);
+        mRouteTextTimeOne = findViewById(R.id.route_line_one_time);
+        mRouteTextTimeTwo = findViewById(R.id.route_line_two_time);
+        mRouteTextTimeThree = findViewById(R.id.route_line_three_time);
+        mRouteTextDistanceOne = findViewById(R.id.route_line_one_distance);
+        mRouteTextDistanceTwo = findViewById(R.id.route_line_two_distance);
+        mRouteTextDistanceThree = findViewById(R.id.route_line_three_distance);
     }
 
 

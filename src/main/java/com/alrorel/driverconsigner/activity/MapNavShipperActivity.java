@@ -43,7 +43,7 @@ public class MapNavShipperActivity extends BaseMapActivity {
     protected void initHeadView(Bundle savedInstanceState) {
         imgBack.setOnClickListener(headBackListener);
         txtHeadTitle.setText("货源路线");
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
         aMap = mMapView.getMap();
     }

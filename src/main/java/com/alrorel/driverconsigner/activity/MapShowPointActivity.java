@@ -111,7 +111,7 @@ public class MapShowPointActivity extends BaseMapActivity implements LocationSou
 
         // initMap reads mMapView, so the view must be created here before initView runs. onCreate
         // also receives the saved state the map restores from.
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
 
         Intent intent = getIntent();

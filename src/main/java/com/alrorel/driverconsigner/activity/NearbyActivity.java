@@ -60,7 +60,7 @@ public class NearbyActivity extends BaseMapActivity implements LocationSource, A
     @Override
     protected void initHeadView(Bundle savedInstanceState) {
         // initMap reads mMapView, so the view must be created here before initView runs.
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
     }
 

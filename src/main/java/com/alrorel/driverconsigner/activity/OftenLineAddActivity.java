@@ -86,7 +86,7 @@ public class OftenLineAddActivity extends BaseActivity {
                 }
                 cityFrom.add(citys);
                 View newView = View.inflate(mContext,R.layout.item_oftenline_city,null);
-                TextView txtTalkContent = (TextView) newView.findViewById(R.id.txt_talkContent);
+                TextView txtTalkContent = newView.findViewById(R.id.txt_talkContent);
 
                 if(citys[1].id == -1){
                     maxCityNumberFrom = 1;
@@ -125,7 +125,7 @@ public class OftenLineAddActivity extends BaseActivity {
                 }
                 cityTo.add(citys);
                 View newView = View.inflate(mContext,R.layout.item_oftenline_city,null);
-                TextView txtTalkContent = (TextView) newView.findViewById(R.id.txt_talkContent);
+                TextView txtTalkContent = newView.findViewById(R.id.txt_talkContent);
                 if(citys[1].id == -1){
                     maxCityNumberTo = 1;
                     txtTalkContent.setText(citys[0].name);

@@ -158,8 +158,8 @@ public class OrderMoneyDetailActivity extends BaseActivity {
             for (int i = 0; i < payDetails.size(); i++) {
                 PayDetail payDetail = payDetails.get(i);
                 View view = View.inflate(mContext, R.layout.item_money_detail, null);
-                TextView txtTime = (TextView) view.findViewById(R.id.txt_time);
-                TextView txtMoney= (TextView) view.findViewById(R.id.txt_money);
+                TextView txtTime = view.findViewById(R.id.txt_time);
+                TextView txtMoney= view.findViewById(R.id.txt_money);
                 // Each amount is in hundredths, so "500" shows as "￥5.00".
                 double f = Double.parseDouble(payDetail.amount)/100;
                 DecimalFormat df = new DecimalFormat("#0.00");

@@ -254,10 +254,10 @@ public class OrderPublishPreviewActivity extends BaseActivity {
                 SpecialCar specialCar = specialCarList.get(i);
                 if (specialCar.isSelect) {
                     View view = View.inflate(mContext, R.layout.item_driver_info, null);
-                    SimpleDraweeView img_iccl_portrait = (SimpleDraweeView) view.findViewById(R.id.img_iccl_portrait);
-                    TextView txt_driverName = (TextView) view.findViewById(R.id.txt_driverName);
-                    TextView txt_driverInfo = (TextView) view.findViewById(R.id.txt_driverInfo);
-                    TextView txt_status = (TextView) view.findViewById(R.id.txt_status);
+                    SimpleDraweeView img_iccl_portrait = view.findViewById(R.id.img_iccl_portrait);
+                    TextView txt_driverName = view.findViewById(R.id.txt_driverName);
+                    TextView txt_driverInfo = view.findViewById(R.id.txt_driverInfo);
+                    TextView txt_status = view.findViewById(R.id.txt_status);
                     View img_arrow = view.findViewById(R.id.img_arrow);
 
                     img_iccl_portrait.setImageURI(Uri.parse(specialCar.driverPic));

@@ -228,7 +228,7 @@ public class SettingActivity extends BaseActivity {
   }
 
   private void fillShareData(View inflate) {
-    ImageView qrImage = (ImageView) inflate.findViewById(R.id.img_qr);
+    ImageView qrImage = inflate.findViewById(R.id.img_qr);
     // 填充数据到分享界面
     handler.sendEmptyMessage(1);
   }

@@ -61,11 +61,11 @@ public class SourceSpecialCarListActivity extends BaseListActivity {
         for (int i = 0; i < intentList.size(); i++) {
             SourceShipper.SpecialCarBean bean = intentList.get(i);
             View view = View.inflate(mContext, R.layout.item_source_special_driver, null);
-            SimpleDraweeView imgPortrait = (SimpleDraweeView) view.findViewById(R.id.img_iccl_portrait);
-            TextView txtDriverName = (TextView) view.findViewById(R.id.txt_driverName);
-            TextView txtDriverScore = (TextView) view.findViewById(R.id.txt_driverScore);
-            TextView txtDriverInfo = (TextView) view.findViewById(R.id.txt_driverInfo);
-            TextView txtStatus = (TextView) view.findViewById(R.id.txt_status);
+            SimpleDraweeView imgPortrait = view.findViewById(R.id.img_iccl_portrait);
+            TextView txtDriverName = view.findViewById(R.id.txt_driverName);
+            TextView txtDriverScore = view.findViewById(R.id.txt_driverScore);
+            TextView txtDriverInfo = view.findViewById(R.id.txt_driverInfo);
+            TextView txtStatus = view.findViewById(R.id.txt_status);
             View imgArrow = view.findViewById(R.id.img_arrow);
 
             imgPortrait.setImageURI(Uri.parse(bean.userLogo));

@@ -114,11 +114,11 @@ public class SpecialCarDriverActivity extends BaseActivity {
                         itemData = (SpecialCar) response.data;
                         View view = View.inflate(mContext, R.layout.item_search_driver_info, null);
                         llDriverContainer.addView(view);
-                        SimpleDraweeView imgPortrait = (SimpleDraweeView) view.findViewById(R.id.img_isdi_portrait);
-                        TextView txtDriverName = (TextView) view.findViewById(R.id.txt_driverName);
-                        TextView txtDriverTel = (TextView) view.findViewById(R.id.txt_driverTel);
-                        TextView txtCarInfo = (TextView) view.findViewById(R.id.txt_carInfo);
-                        TextView txtAuthStatus = (TextView) view.findViewById(R.id.txt_authStatus);
+                        SimpleDraweeView imgPortrait = view.findViewById(R.id.img_isdi_portrait);
+                        TextView txtDriverName = view.findViewById(R.id.txt_driverName);
+                        TextView txtDriverTel = view.findViewById(R.id.txt_driverTel);
+                        TextView txtCarInfo = view.findViewById(R.id.txt_carInfo);
+                        TextView txtAuthStatus = view.findViewById(R.id.txt_authStatus);
 
                         imgPortrait.setImageURI(Uri.parse(itemData.driverPic));
                         txtDriverName.setText(itemData.driverName);

@@ -219,8 +219,8 @@ public class SpecialCarDriverDetailActivity extends BaseActivity {
                 // The view is inflated with no parent, so the wrap layout supplies default params
                 // on addView.
                 View view = View.inflate(mContext, R.layout.item_driver_detail_talk_tag, null);
-                TextView txtTagName = (TextView) view.findViewById(R.id.txt_tagName);
-                TextView txtTagNumber = (TextView) view.findViewById(R.id.txt_tagNumber);
+                TextView txtTagName = view.findViewById(R.id.txt_tagName);
+                TextView txtTagNumber = view.findViewById(R.id.txt_tagNumber);
                 SpecialCarDriverInfo.EvaluateInfoBean evaluateInfoBean = itemData.evaluateInfo.get(i);
                 txtTagName.setText(evaluateInfoBean.value);
                 txtTagNumber.setText(evaluateInfoBean.evaluatecount + "");
@@ -234,8 +234,8 @@ public class SpecialCarDriverDetailActivity extends BaseActivity {
             line.setVisibility(View.VISIBLE);
             for (int i = 0; i < itemData.commonlyLine.size(); i++) {
                 View view = View.inflate(mContext, R.layout.item_driver_detail_often_line, null);
-                TextView txtFormAddress = (TextView) view.findViewById(R.id.txt_from);
-                TextView txtToAddress = (TextView) view.findViewById(R.id.txt_to);
+                TextView txtFormAddress = view.findViewById(R.id.txt_from);
+                TextView txtToAddress = view.findViewById(R.id.txt_to);
                 SpecialCarDriverInfo.CommonlyLineBean commonlyLineBean = itemData.commonlyLine.get(i);
                 // replace removes every 市 in the name, not only a trailing one.
                 txtFormAddress.setText(commonlyLineBean.packCityName.replace("市", ""));

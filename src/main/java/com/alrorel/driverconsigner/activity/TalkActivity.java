@@ -314,7 +314,7 @@ public class TalkActivity extends BaseActivity {
             // row.
             View inflate = View.inflate(mContext, R.layout.item_talk, null);
 
-            TextView txtContent = (TextView) inflate.findViewById(R.id.txt_talkContent);
+            TextView txtContent = inflate.findViewById(R.id.txt_talkContent);
             txtContent.setText(talkValue.value);
 
             // isHave returns -1 when this position is not among the chosen ones.

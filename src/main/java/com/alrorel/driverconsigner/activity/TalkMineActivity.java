@@ -129,8 +129,8 @@ public class TalkMineActivity extends BaseActivity {
     // layout already holds.
     for (int i = 0; i < itemData.evaluateList.size(); i++) {
       tagView = View.inflate(mContext, R.layout.item_driver_detail_talk_tag_orange, null);
-      txtTagName = (TextView) tagView.findViewById(R.id.txt_tagName);
-      txtTagNumber = (TextView) tagView.findViewById(R.id.txt_tagNumber);
+      txtTagName = tagView.findViewById(R.id.txt_tagName);
+      txtTagNumber = tagView.findViewById(R.id.txt_tagNumber);
 
       bean = itemData.evaluateList.get(i);
       txtTagName.setText(bean.value);

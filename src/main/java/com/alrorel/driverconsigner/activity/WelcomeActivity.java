@@ -78,11 +78,11 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        imgText1 = (ImageView) findViewById(R.id.img_guide_text1);
-        imgText2 = (ImageView) findViewById(R.id.img_guide_text2);
-        imgText3 = (ImageView) findViewById(R.id.img_guide_text3);
+        imgText1 = findViewById(R.id.img_guide_text1);
+        imgText2 = findViewById(R.id.img_guide_text2);
+        imgText3 = findViewById(R.id.img_guide_text3);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // 给ViewPager设置适配器
 
         MyPagerAdapter mAdapter = new MyPagerAdapter();
@@ -148,7 +148,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void createIndicator() {
-        llIndicatorContainer = (LinearLayout) findViewById(R.id.indicatorContainer);
+        llIndicatorContainer = findViewById(R.id.indicatorContainer);
         int w = ADKDisplayUtil.dip2px(mContext, 18);
         int h = ADKDisplayUtil.dip2px(mContext, 2);
         for (int i = 0; i < vpLayoutResource.length; i++) {
@@ -350,7 +350,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void startBackgroundScaleAnimation(View itemView) {
-        ImageView img = (ImageView) itemView.findViewById(R.id.img_guide_bg);
+        ImageView img = itemView.findViewById(R.id.img_guide_bg);
         img.startAnimation(createBackgroundScaleAnimation());
     }
 
@@ -359,7 +359,7 @@ public class WelcomeActivity extends BaseActivity {
             return;
         }
 
-        ImageView img = (ImageView) itemView.findViewById(R.id.img_guide_bg);
+        ImageView img = itemView.findViewById(R.id.img_guide_bg);
         img.startAnimation(resetBackgroundScale());
     }
 

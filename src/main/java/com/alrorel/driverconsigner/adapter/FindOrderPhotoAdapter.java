@@ -57,7 +57,7 @@ public class FindOrderPhotoAdapter extends BaseAdapter {
         View view = View.inflate(mContext, R.layout.item_simple_drawee_view, null);
 
         // 图片
-        SimpleDraweeView photoView = (SimpleDraweeView) view.findViewById(R.id.img_isdv_photo);
+        SimpleDraweeView photoView = view.findViewById(R.id.img_isdv_photo);
         // 加载图片
         photoView.setImageURI(Uri.parse(photoDataList[position]));
         // 修改宽高

@@ -58,7 +58,7 @@ public class HorizontalScrollPhotoAdapter extends BaseAdapter {
         View view = View.inflate(mContext, R.layout.item_simple_drawee_view, null);
 
         // 图片
-        SimpleDraweeView photoView = (SimpleDraweeView) view.findViewById(R.id.img_isdv_photo);
+        SimpleDraweeView photoView = view.findViewById(R.id.img_isdv_photo);
         // 设置图片
         photoView.setImageURI(Uri.parse(photoDataList[position]));
         // 修改图片宽高

@@ -59,7 +59,7 @@ public class SourcePhotoAdapter extends BaseAdapter {
         View view = View.inflate(mContext, R.layout.item_imageview, null);
 
         // 图片
-        ImageView photoView = (ImageView) view.findViewById(R.id.img_isdv_photo);
+        ImageView photoView = view.findViewById(R.id.img_isdv_photo);
         // 设置图片
         Picasso.with(mContext).load(photoDataList[position]).error(R.drawable.bg_default_pic).into(photoView);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgWidth, imgWidth);

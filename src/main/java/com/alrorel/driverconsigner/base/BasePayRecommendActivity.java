@@ -61,13 +61,13 @@ public abstract class BasePayRecommendActivity extends BaseActivity {
                         recommendList.addAll(response.data);
                         for(int i = 0; i < recommendList.size(); i++) {
                             View view = View.inflate(mContext, R.layout.item_recommend_source, null);
-                            TextView tvFrom = (TextView) view.findViewById(R.id.txt_from);
-                            TextView tvTo = (TextView) view.findViewById(R.id.txt_to);
-                            TextView tvGoodsInfo = (TextView) view.findViewById(R.id.txt_goodsInfo);
-                            TextView tvShipperName = (TextView) view.findViewById(R.id.txt_shipperName);
-                            TextView tvShipperScore = (TextView) view.findViewById(R.id.txt_shipperScore);
-                            TextView tvTag1 = (TextView) view.findViewById(R.id.txt_tag1);
-                            TextView tvTag2 = (TextView) view.findViewById(R.id.txt_tag2);
+                            TextView tvFrom = view.findViewById(R.id.txt_from);
+                            TextView tvTo = view.findViewById(R.id.txt_to);
+                            TextView tvGoodsInfo = view.findViewById(R.id.txt_goodsInfo);
+                            TextView tvShipperName = view.findViewById(R.id.txt_shipperName);
+                            TextView tvShipperScore = view.findViewById(R.id.txt_shipperScore);
+                            TextView tvTag1 = view.findViewById(R.id.txt_tag1);
+                            TextView tvTag2 = view.findViewById(R.id.txt_tag2);
                             FindOrder order = recommendList.get(i);
                             layout.addView(view);
                             // Each row's click opens the order captured for that row.

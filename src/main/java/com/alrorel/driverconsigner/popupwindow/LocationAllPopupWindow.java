@@ -156,7 +156,7 @@ public class LocationAllPopupWindow extends PopupWindow implements OnWheelChange
         // them.
         initView();
         setUpData();
-        Button confirmBtn = (Button) root.findViewById(R.id.btn_lp_confirm);
+        Button confirmBtn = root.findViewById(R.id.btn_lp_confirm);
         // 确定
         confirmBtn.setOnClickListener(view -> {
             // The district may be the empty-named placeholder.
@@ -169,14 +169,14 @@ public class LocationAllPopupWindow extends PopupWindow implements OnWheelChange
 
     private void initView() {
 
-        mViewProvince = (WheelView) root.findViewById(R.id.id_province);
-        mViewCity = (WheelView) root.findViewById(R.id.id_city);
-        mViewDistrict = (WheelView) root.findViewById(R.id.id_district);
+        mViewProvince = root.findViewById(R.id.id_province);
+        mViewCity = root.findViewById(R.id.id_city);
+        mViewDistrict = root.findViewById(R.id.id_district);
         mViewProvince.addChangingListener(this);
         mViewCity.addChangingListener(this);
         mViewDistrict.addChangingListener(this);
 
-        Button cancelBtn = (Button) root.findViewById(R.id.btn_lp_cancel);
+        Button cancelBtn = root.findViewById(R.id.btn_lp_cancel);
         // 取消
         cancelBtn.setOnClickListener(view -> {
             // 关闭popupwindow

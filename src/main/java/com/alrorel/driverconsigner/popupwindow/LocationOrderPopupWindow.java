@@ -163,7 +163,7 @@ public class LocationOrderPopupWindow extends PopupWindow implements OnWheelChan
         initView();
         setUpData();
 
-        Button btn_confirm = (Button) root.findViewById(R.id.btn_lp_confirm);
+        Button btn_confirm = root.findViewById(R.id.btn_lp_confirm);
         btn_confirm.setOnClickListener(view -> {
             // The district may be the empty-name placeholder for cities without districts.
             Log.e(TAG, "当前选中:" + mCurrentProvince.name + "," + mCurrentCity.name + ","
@@ -178,14 +178,14 @@ public class LocationOrderPopupWindow extends PopupWindow implements OnWheelChan
     }
 
     private void initView() {
-        mViewProvince = (WheelView) root.findViewById(R.id.id_province);
-        mViewCity = (WheelView) root.findViewById(R.id.id_city);
-        mViewDistrict = (WheelView) root.findViewById(R.id.id_district);
+        mViewProvince = root.findViewById(R.id.id_province);
+        mViewCity = root.findViewById(R.id.id_city);
+        mViewDistrict = root.findViewById(R.id.id_district);
         mViewProvince.addChangingListener(this);
         mViewCity.addChangingListener(this);
         mViewDistrict.addChangingListener(this);
 
-        Button btn_cancel = (Button) root.findViewById(R.id.btn_lp_cancel);
+        Button btn_cancel = root.findViewById(R.id.btn_lp_cancel);
         btn_cancel.setOnClickListener(view -> dismiss());
     }
 

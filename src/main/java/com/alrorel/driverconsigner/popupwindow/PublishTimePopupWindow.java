@@ -83,7 +83,7 @@ public class PublishTimePopupWindow extends PopupWindow implements OnWheelChange
         findView(title);
         setUpData();
 
-        Button btnConfirm = (Button) root.findViewById(R.id.btn_lp_confirm);
+        Button btnConfirm = root.findViewById(R.id.btn_lp_confirm);
         btnConfirm.setOnClickListener(v -> {
             Log.e(TAG, "当前选中:" + mCurrentTime1 + "," + mCurrentTime2);
             if (listener != null) {
@@ -114,16 +114,16 @@ public class PublishTimePopupWindow extends PopupWindow implements OnWheelChange
     }
 
     private void findView(String title) {
-        txtPopupTitle = (TextView) root.findViewById(R.id.txt_popupTitle);
+        txtPopupTitle = root.findViewById(R.id.txt_popupTitle);
         txtPopupTitle.setText(title);
 
-        mWheelViewTime1 = (WheelView) root.findViewById(R.id.id_time1);
-        mWheelViewTime2 = (WheelView) root.findViewById(R.id.id_time2);
+        mWheelViewTime1 = root.findViewById(R.id.id_time1);
+        mWheelViewTime2 = root.findViewById(R.id.id_time2);
 
         mWheelViewTime1.addChangingListener(this);
         mWheelViewTime2.addChangingListener(this);
 
-        Button btnCancle = (Button) root.findViewById(R.id.btn_lp_cancel);
+        Button btnCancle = root.findViewById(R.id.btn_lp_cancel);
         btnCancle.setOnClickListener(v -> {
             dismiss();
         });

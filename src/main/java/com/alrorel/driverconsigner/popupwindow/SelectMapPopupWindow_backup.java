@@ -84,11 +84,11 @@ public class SelectMapPopupWindow_backup extends PopupWindow {
         final AmapNavManager manager = AmapNavManager.getInstance(mContext);
 
         View ll_goFromAddress = root.findViewById(R.id.ll_goFromAddress);
-        ImageView img_checkboxFrom = (ImageView) root.findViewById(R.id.img_checkboxFrom);
-        TextView txt_fromCityName = (TextView) root.findViewById(R.id.txt_fromCityName);
+        ImageView img_checkboxFrom = root.findViewById(R.id.img_checkboxFrom);
+        TextView txt_fromCityName = root.findViewById(R.id.txt_fromCityName);
         View ll_goToAddress = root.findViewById(R.id.ll_goToAddress);
-        ImageView img_checkboxTo = (ImageView) root.findViewById(R.id.img_checkboxTo);
-        TextView txt_toCityName = (TextView) root.findViewById(R.id.txt_toCityName);
+        ImageView img_checkboxTo = root.findViewById(R.id.img_checkboxTo);
+        TextView txt_toCityName = root.findViewById(R.id.txt_toCityName);
         View ll_openGaode = root.findViewById(R.id.ll_openGaode);
         View ll_openBaidu = root.findViewById(R.id.ll_openBaidu);
         View ll_openTencent = root.findViewById(R.id.ll_openTenxun);

@@ -97,7 +97,7 @@ public class ShareOrderPopupWindow extends PopupWindow {
         View ll_shareWx = root.findViewById(R.id.ll_shareWx);
         View ll_shareTimeLine = root.findViewById(R.id.ll_shareTimeLine);
         View btn_cancel = root.findViewById(R.id.btn_cancel);
-        ImageView img_sharePic = (ImageView) root.findViewById(R.id.img_sharePic);
+        ImageView img_sharePic = root.findViewById(R.id.img_sharePic);
         // shareImg is loaded as a local file path even when type is not 0; it is skipped when null.
         if (mShareImg != null) {
             Picasso.with(mContext).load(new File(mShareImg)).into(img_sharePic);

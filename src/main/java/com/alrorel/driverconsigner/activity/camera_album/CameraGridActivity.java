@@ -812,8 +812,8 @@ public class CameraGridActivity extends BaseActivity {
                 if (viewType == 0) {
                     // Item_0 显示相机
                     convertView = convertView.inflate(mContext, R.layout.item_camera_grid_surface, null);
-                    SurfaceView surfaceView = (SurfaceView) convertView.findViewById(R.id.surfaceView);
-                    ImageView img = (ImageView) convertView.findViewById(R.id.img_icgs);
+                    SurfaceView surfaceView = convertView.findViewById(R.id.surfaceView);
+                    ImageView img = convertView.findViewById(R.id.img_icgs);
                     img.setImageResource(R.drawable.ic_take_photo_2x);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemViewWidth, itemViewWidth);
                     surfaceView.setLayoutParams(layoutParams);
@@ -916,7 +916,7 @@ public class CameraGridActivity extends BaseActivity {
                 return;
             }
             View item0 = gridView.getChildAt(0);
-            SurfaceView surfaceView = (SurfaceView) item0.findViewById(R.id.surfaceView);
+            SurfaceView surfaceView = item0.findViewById(R.id.surfaceView);
             initCameraSurface(surfaceView);
             cameraStart = true;
         }

@@ -54,8 +54,8 @@ public class ImageBucketAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.photos_item_image_grid, null);
             convertView.findViewById(R.id.img_iig_selected).setVisibility(View.GONE);
         }
-        ImageView cover = (ImageView) convertView.findViewById(R.id.img_iig_imageView);
-        TextView name = (TextView) convertView.findViewById(R.id.item_image_grid_text);
+        ImageView cover = convertView.findViewById(R.id.img_iig_imageView);
+        TextView name = convertView.findViewById(R.id.item_image_grid_text);
         ImageBucket bucket = dataList.get(position);
         name.setText(bucket.bucketName + "(" + bucket.imageList.size() + ")");
         ImageItem item = bucket.imageList.get(0);
