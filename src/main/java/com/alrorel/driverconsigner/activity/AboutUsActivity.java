@@ -106,7 +106,7 @@ public class AboutUsActivity extends BaseActivity {
 				.subscribe(httpResponse -> {
 					if (0 == httpResponse.code) {
 						// Assumes data holds an AppUpdate whenever code is 0.
-						AppUpdate appUpdate = (AppUpdate) httpResponse.data;
+						AppUpdate appUpdate = httpResponse.data;
 						int versionCode = ADKSystemUtils.getVersionCode(mContext);
 						UpdateManager updateManager = new UpdateManager(mContext);
 						// 是否有新版本
@@ -149,7 +149,7 @@ public class AboutUsActivity extends BaseActivity {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(httpResponse -> {
 					if (0 == httpResponse.code) {
-						AppUpdate appUpdate = (AppUpdate) httpResponse.data;
+						AppUpdate appUpdate = httpResponse.data;
 						int versionCode = ADKSystemUtils.getVersionCode(mContext);
 						UpdateManager updateManager = new UpdateManager(mContext);
 						// 是否有新版本

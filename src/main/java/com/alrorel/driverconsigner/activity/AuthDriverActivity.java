@@ -449,7 +449,7 @@ public class AuthDriverActivity extends BaseActivity {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> {
 					if (baseResponse.code == 0) {
-						carTypeList = (List<VehicleType>) baseResponse.data;
+						carTypeList = baseResponse.data;
 						showCarTypeDialog();
 					} else {
 						mErrorManager.serverResponseErrorHandler(baseResponse.code, baseResponse.message);
@@ -474,7 +474,7 @@ public class AuthDriverActivity extends BaseActivity {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> {
 					if (baseResponse.code == 0) {
-						carLengthList = (List<VehicleType>) baseResponse.data;
+						carLengthList = baseResponse.data;
 						showCarLengthDialog();
 					} else {
 						mErrorManager.serverResponseErrorHandler(baseResponse.code, baseResponse.message);
@@ -548,13 +548,13 @@ public class AuthDriverActivity extends BaseActivity {
 					// the values passed from onActivityResult.
 					if (baseResponse.code == 0) {
 						if ("driver-license-front".equals(card)) {
-							ocrDriverCard = (OcrResult) baseResponse.data;
+							ocrDriverCard = baseResponse.data;
 							imgDriverCard.setImageBitmap(BitmapFactory.decodeFile(localDriverCardPath));
 						} else if ("vehicle-license-front".equals(card)) {
-							ocrDriverLicense = (OcrResult) baseResponse.data;
+							ocrDriverLicense = baseResponse.data;
 							imgDriverLicense.setImageBitmap(BitmapFactory.decodeFile(localDriverLicensePath));
 						} else if ("vehicle-license-back".equals(card)) {
-							ocrDriverLicenseBack = (OcrResult) baseResponse.data;
+							ocrDriverLicenseBack = baseResponse.data;
 							imgDriverLicenseBack.setImageBitmap(BitmapFactory.decodeFile(localDriverLicenseBackPath));
 						}
 						Log.e(TAG, MessageFormat.format("message = {0}", baseResponse.message));

@@ -229,7 +229,7 @@ public class InviteActivity extends BaseActivity {
                 .subscribe(response -> {
                     // Code 0 is success, and data is then expected to be a ShareInfo.
                     if (response.code == 0){
-                        showSharePopup((ShareInfo)response.data);
+                        showSharePopup(response.data);
                     }else {
                         mErrorManager.serverResponseErrorHandler(response.code,response.message);
                     }

@@ -136,7 +136,7 @@ public class OrderMoneyDetailActivity extends BaseActivity {
                 .subscribe(newHttpResponse -> {
                     if (newHttpResponse.code == 0) {
                         llTopView.setVisibility(View.VISIBLE);
-                        List<PayDetail> payDetails = (List<PayDetail>) newHttpResponse.data;
+                        List<PayDetail> payDetails = newHttpResponse.data;
                         addDetailView(payDetails);
                     } else {
                         mErrorManager.serverResponseErrorHandler(newHttpResponse.code, newHttpResponse.message);

@@ -332,7 +332,7 @@ public class OrderPublishActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.code==0){
-                        selectionItem=(Selection)response.data;
+                        selectionItem=response.data;
                         CustomDialog.closeProgressDialog();
                     }else {
                         mErrorManager.serverResponseErrorHandler(response.code,response.message);

@@ -320,7 +320,7 @@ public class OrderPublishPreviewActivity extends BaseActivity {
                                     message.showContent = "有新的货源消息，点击查看新货源！";
                                     // response.data is cast to OrderResp, and its orderId
                                     // identifies the new order in the message.
-                                    message.sourceId = ((OrderResp) response.data).orderId + "";
+                                    message.sourceId = response.data.orderId + "";
                                     // Splitting on ';' undoes the format built by
                                     // getSpecialCarIds.
                                     new SendMessageManager().sendOrderMessage(ssoid, message, specialCarIds.split(";"));

@@ -213,7 +213,7 @@ public class OrderWaitPayActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.code == 0) {
-                        itemData = (SourceDriver) response.data;
+                        itemData = response.data;
                         fillData();
                         viewContent.setVisibility(View.VISIBLE);
                     } else {

@@ -274,7 +274,7 @@ public class PayActivity extends BaseActivity {
         map.put("sign", sign);
         getApiService().getDriverInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.code == 0) {
-                bltUser = (BltUser) response.data;
+                bltUser = response.data;
                 // Balance arrives in cents as a string. Example: "1234" becomes 12.34 and is shown
                 // as "(剩余￥12.34)". Exactly "0" skips parsing and shows 0.00.
                 if (!bltUser.balance.equals("0")) {
@@ -309,7 +309,7 @@ public class PayActivity extends BaseActivity {
         map.put("sign", sign);
         getApiService().getShipperInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.code == 0) {
-                bltUser = (BltUser) response.data;
+                bltUser = response.data;
                 if (!bltUser.balance.equals("0")) {
                     double balanceYuan = Double.parseDouble(bltUser.balance) / 100;
                     String balanceText = new DecimalFormat("#0.00").format(balanceYuan);
@@ -357,13 +357,13 @@ public class PayActivity extends BaseActivity {
         map.put("sign", sign);
         getApiService().createPayOrderByShipper(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.code == 0) {
-                payInfo = (PayInfo) response.data;
+                payInfo = response.data;
                 // A balance payment (3) is done at once: like a paid WeChat trade, it ends on the
                 // order's detail, which shows the payment, and closes this screen.
                 if (payType == 1) {
-                    wxPay((PayInfo) response.data);
+                    wxPay(response.data);
                 } else if (payType == 0) {
-                    aliPay(((PayInfo) response.data).alipayRequestStr);
+                    aliPay(response.data.alipayRequestStr);
                 } else if (payType == 3) {
                     ToastUtil.showShort(mContext, "支付成功");
                     EventBus.getDefault().post(true, "refresh_shipper_order");
@@ -400,17 +400,17 @@ public class PayActivity extends BaseActivity {
         map.put("sign", sign);
         getApiService().createPayOrderByDriver(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.code == 0) {
-                payInfo = (PayInfo) response.data;
+                payInfo = response.data;
                 if (payType == 1) {
-                    wxPay((PayInfo) response.data);
+                    wxPay(response.data);
                 } else if (payType == 0) {
-                    aliPay(((PayInfo) response.data).alipayRequestStr);
+                    aliPay(response.data.alipayRequestStr);
                 } else if (payType == 3) {
                     Intent it1 = new Intent(mContext, PaySuccessActivity.class);
                     it1.putExtra("boolean_pay_result", true);
-                    it1.putExtra("string_money", ((PayInfo) response.data).amount / 100.0f + "");
-                    it1.putExtra("string_pay_order_number", ((PayInfo) response.data).payOrderNo + "");
-                    it1.putExtra("string_id", ((PayInfo) response.data).orderId);
+                    it1.putExtra("string_money", response.data.amount / 100.0f + "");
+                    it1.putExtra("string_pay_order_number", response.data.payOrderNo + "");
+                    it1.putExtra("string_id", response.data.orderId);
                     startActivity(it1);
                     finish();
                 }

@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.alrorel.driverconsigner.R;
 import com.alrorel.driverconsigner.base.BaseActivity;
-import com.alrorel.driverconsigner.bean.QueryResultAli;
 import com.alrorel.driverconsigner.http.HttpSignUtil;
 import com.alrorel.driverconsigner.utils.CustomDialog;
 import com.alrorel.driverconsigner.utils.ToastUtil;
@@ -180,7 +179,7 @@ public class PaySuccessActivity extends BaseActivity {
           // Code 0 means the call succeeded. Any other code goes to the shared error handler, and
           // no result block is shown.
           if (response.code == 0) {
-            if (((QueryResultAli) response.data).tradeStatus.equals("TRADE_SUCCESS")) {
+            if (response.data.tradeStatus.equals("TRADE_SUCCESS")) {
               // 支付宝支付成功
               ToastUtil.showShort(mContext, "支付成功");
               EventBus.getDefault().post(true, "refresh_shipper_order");
@@ -188,10 +187,10 @@ public class PaySuccessActivity extends BaseActivity {
               EventBus.getDefault().post(true, "refresh_driver_order");              // 刷新 承运方 列表
               EventBus.getDefault().post(true, "refresh_driver_order_detail");        // 刷新 承运方 详情
               // 显示支付结果
-              intentOrderId = ((QueryResultAli) response.data).orderId;
+              intentOrderId = response.data.orderId;
               // totalAmount arrives as a string and is divided by 100 for display. For example,
               // "1250" becomes 12.5 and shows as "￥12.5", while "1200" shows as "￥12.0".
-              float result = Float.parseFloat(((QueryResultAli) response.data).totalAmount);
+              float result = Float.parseFloat(response.data.totalAmount);
               result = result / 100;
               // showBuyOrderSuccess posts the same four refresh tags again, so subscribers receive
               // each one twice on this path.

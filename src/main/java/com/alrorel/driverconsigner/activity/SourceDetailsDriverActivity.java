@@ -201,7 +201,7 @@ public class SourceDetailsDriverActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.code == 0) {
-                        itemData = (SourceDriver) result.data;
+                        itemData = result.data;
                         fillData();
                         viewContent.setVisibility(View.VISIBLE);
                     }else{

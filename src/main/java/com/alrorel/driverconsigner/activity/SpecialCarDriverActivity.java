@@ -111,7 +111,7 @@ public class SpecialCarDriverActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.code == 0) {
-                        itemData = (SpecialCar) response.data;
+                        itemData = response.data;
                         View view = View.inflate(mContext, R.layout.item_search_driver_info, null);
                         llDriverContainer.addView(view);
                         SimpleDraweeView imgPortrait = view.findViewById(R.id.img_isdi_portrait);

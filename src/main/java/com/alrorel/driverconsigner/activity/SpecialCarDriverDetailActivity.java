@@ -159,7 +159,7 @@ public class SpecialCarDriverDetailActivity extends BaseActivity {
                     // Code 0 means success, and other codes go to the shared error handler. The
                     // progress dialog is closed in every path.
                     if (response.code == 0) {
-                        itemData = (SpecialCarDriverInfo) response.data;
+                        itemData = response.data;
                         fillData();
                         llTopView.setVisibility(View.VISIBLE);
                         // The remove action is offered only when the server marks the driver with

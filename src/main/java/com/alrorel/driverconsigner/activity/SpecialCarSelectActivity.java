@@ -214,7 +214,7 @@ public class SpecialCarSelectActivity extends BaseListActivity {
 
                         if (baseResponse.data != null && baseResponse.data.size() > 0) {
                             for (int i = 0; i < baseResponse.data.size(); i++) {
-                                SpecialCar specialCar = (SpecialCar) baseResponse.data.get(i);
+                                SpecialCar specialCar = baseResponse.data.get(i);
                                 // Only cars with renzhenStatus 0 are added. Preselection below
                                 // still runs on the skipped ones, but they never reach the list.
                                 if(specialCar.renzhenStatus == 0){

@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
                     if (baseResponse.code == 0) {
-                        App7788 app7788 = (App7788) baseResponse.data;
+                        App7788 app7788 = baseResponse.data;
                         // Only the service phone is stored. Failures are just logged, and
                         // navigation never waits for this call.
                         SpManager.saveApp7788Info(mSetting, app7788.servicePhone);
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
                     if (baseResponse.code == 0) {
-                        Auth auth = (Auth) baseResponse.data;
+                        Auth auth = baseResponse.data;
                         // The auth state is cached only on code 0, so after a failure "user_auth"
                         // holds whatever it held before.
                         App.getInstance().setCache("user_auth", auth);

@@ -86,7 +86,7 @@ public class TalkMineActivity extends BaseActivity {
                         // Only code 0 counts as success. Any other code goes to the error manager
                         // and leaves the score and tags unfilled.
                         if (response.code == 0) {
-                          itemData = (TalkMine) response.data;
+                          itemData = response.data;
                           txtScore.setText(itemData.score + "");
                           // The score is rounded up and then halved for the rating bar. For
                           // example, 7.2 becomes 8.0 and then rating 4.0; 9.0 stays 9.0 and then

@@ -116,7 +116,7 @@ public class UserInfoActivity extends BaseActivity {
                         if (response.code == 0) {
                           // The stored response is what the car and passport rows hand on to the
                           // next screen.
-                          bltUser = (BltUserAll) response.data;
+                          bltUser = response.data;
                           imgPortrait.setImageURI(Uri.parse(bltUser.userLogo));
                           txtUserName.setText(bltUser.realName);
                           txtIdCardNumber.setText(bltUser.idNumber);

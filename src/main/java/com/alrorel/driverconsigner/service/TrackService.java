@@ -172,7 +172,7 @@ public class TrackService extends BaseService {
                     // Only code 0 starts tracking. Any other code is logged and tracking never
                     // starts for this service instance, because nothing retries.
                     if (httpResponse.code == 0) {
-                        trackResp = (TrackResp) httpResponse.data;
+                        trackResp = httpResponse.data;
                         initTrack(trackResp.sid, String.valueOf(trackResp.tid));
                     } else {
                         MyLog.e(TAG, "获取轨迹id失败");

@@ -347,9 +347,9 @@ public class ChatListActivity extends BaseListActivity {
                 String useId_ = useId;
                 RongCloudEvent.getInstance().getUserInfoFromServer(useId,
                         resp -> {
-                            AppUserHelper.getInstance().insertOne((AppUser) resp.data);
+                            AppUserHelper.getInstance().insertOne(resp.data);
                             dataListConversation.add(conversation);
-                            dataList.add((AppUser) resp.data);
+                            dataList.add(resp.data);
                             adapter.notifyDataSetChanged();
                             // The footer shows the running row count, e.g. after the third row
                             // "共3个会话".
