@@ -690,16 +690,16 @@ public class DriverFindOrderFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            // View type 101 is the nearby header row, and 100 is a normal order row.
+            // VIEW_ITEM2 is the nearby header row, and VIEW_ITEM is a normal order row.
             if (dataList.get(position).orderId == -100) {
-                return 101;
+                return VIEW_ITEM2;
             }
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
-            if (viewType == 100) {
+            if (viewType == VIEW_ITEM) {
                 View view = mLayoutInflater.inflate(R.layout.item_driver_find_order, parent, false);
                 return new ViewHolder(view);
             }
@@ -745,7 +745,7 @@ public class DriverFindOrderFragment extends BaseListFragment {
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder, int position) {
             //仅仅用于固定那一栏的显示
-            if (getItemViewType(position) == 101) {
+            if (getItemViewType(position) == VIEW_ITEM2) {
                 // The header row has no data to bind.
                 return (ViewHolderPinned)holder;
             }

@@ -307,7 +307,7 @@ public class DriverOftenLineFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int pos) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

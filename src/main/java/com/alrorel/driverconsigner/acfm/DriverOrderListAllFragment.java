@@ -754,7 +754,7 @@ public class DriverOrderListAllFragment extends LazyLoadFragment {
         public int getVisibleItemType(int position) {
             // Every item row reports the same type. onCreateViewHolderItem ignores viewType and
             // always inflates one layout.
-            return 100;
+            return VIEW_ITEM;
         }
     }
 

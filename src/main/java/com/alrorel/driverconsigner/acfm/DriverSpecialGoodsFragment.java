@@ -337,7 +337,7 @@ public class DriverSpecialGoodsFragment extends BaseListFragment {
         @Override
         public int getVisibleItemType(int position) {
             // Every list row uses the same view type.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

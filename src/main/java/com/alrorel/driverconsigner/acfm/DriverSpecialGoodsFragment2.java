@@ -220,7 +220,7 @@ public class DriverSpecialGoodsFragment2 extends BaseListFragment {
         @Override
         public int getVisibleItemType(int position){
             // Every data row uses the same view type.
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

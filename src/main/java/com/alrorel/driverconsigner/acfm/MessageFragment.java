@@ -227,7 +227,7 @@ public class MessageFragment extends LazyLoadFragment {
         @Override
         public int getVisibleItemType(int position) {
             // Every data row has the same type, so each one inflates item_message.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -525,8 +525,8 @@ public class ShipperOrderListAllFragment extends LazyLoadFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            // Every row uses the same view type, 100.
-            return 100;
+            // Every row uses the same view type.
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

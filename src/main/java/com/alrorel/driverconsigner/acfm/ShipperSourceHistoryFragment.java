@@ -253,8 +253,8 @@ public class ShipperSourceHistoryFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            // Every data row uses the same view type, 100.
-            return 100;
+            // Every data row uses the same view type.
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

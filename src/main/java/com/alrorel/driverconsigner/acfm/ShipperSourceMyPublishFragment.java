@@ -383,9 +383,9 @@ public class ShipperSourceMyPublishFragment extends LazyLoadFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            // Every data row reports type 100; onCreateViewHolderItem ignores viewType and always
+            // Every data row reports VIEW_ITEM; onCreateViewHolderItem ignores viewType and always
             // inflates the same layout.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

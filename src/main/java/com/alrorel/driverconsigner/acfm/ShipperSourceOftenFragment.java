@@ -174,7 +174,7 @@ public class ShipperSourceOftenFragment extends LazyLoadFragment {
         public int getVisibleItemType(int position) {
             // Every row uses one view type, so each holder that reaches onBindViewHolderItem is
             // this adapter's ViewHolder and the cast there holds.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

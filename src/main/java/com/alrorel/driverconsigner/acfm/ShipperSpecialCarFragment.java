@@ -271,7 +271,7 @@ public class ShipperSpecialCarFragment extends BaseListFragment {
          */
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

@@ -239,7 +239,7 @@ public class SystemListFragment extends BaseListFragment {
          */
         @Override
         public int getVisibleItemType(int viewType) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         /**

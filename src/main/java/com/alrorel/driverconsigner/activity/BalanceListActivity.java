@@ -186,7 +186,7 @@ public class BalanceListActivity extends BaseListActivity {
 		@Override
 		public int getVisibleItemType(int position) {
 			// Every data row uses this one view type.
-			return 100;
+			return VIEW_ITEM;
 		}
 	}
 	

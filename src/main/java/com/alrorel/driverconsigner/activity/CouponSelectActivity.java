@@ -299,7 +299,7 @@ public class CouponSelectActivity extends BaseListActivity {
         public int getVisibleItemType(int position) {
             // Every data row reports the same view type, so the single ViewHolder below serves all
             // rows.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -296,16 +296,16 @@ public class OftenLineOrderListActivity extends BaseListActivity {
 
 		@Override
 		public int getVisibleItemType(int position) {
-			// Every position returns 100, so each row is inflated from item_driver_find_order and
+			// Every position returns VIEW_ITEM, so each row is inflated from item_driver_find_order and
 			// the cast in onBindViewHolderItem holds.
-			return 100;
+			return VIEW_ITEM;
 		}
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
 			RecyclerView.ViewHolder resultViewHolder;// 必须要赋值
 			View view;
-			if (viewType == 100) {
+			if (viewType == VIEW_ITEM) {
 				view = mLayoutInflater.inflate(R.layout.item_driver_find_order, parent, false);
 				resultViewHolder = new ViewHolder(view);
 			} else {
@@ -320,7 +320,7 @@ public class OftenLineOrderListActivity extends BaseListActivity {
 			int viewType = getItemViewType(position);
 
 			// pinned items have nothing to bind
-			if (viewType == 101) {
+			if (viewType == VIEW_ITEM2) {
 				return holder;
 			}
 			showItem((MyListAdapter.ViewHolder) holder, position);

@@ -230,7 +230,7 @@ public class OrderTemplateLineActivity extends BaseListActivity {
         @Override
         public int getVisibleItemType(int position) {
             // Every row uses the same view type.
-            return 100;
+            return VIEW_ITEM;
         }
 
 

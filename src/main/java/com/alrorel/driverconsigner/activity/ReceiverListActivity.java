@@ -243,7 +243,7 @@ public class ReceiverListActivity extends BaseListActivity {
         @Override
         public int getVisibleItemType(int position) {
             // Every row uses the same view type.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

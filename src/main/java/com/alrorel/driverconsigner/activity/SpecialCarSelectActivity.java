@@ -317,7 +317,7 @@ public class SpecialCarSelectActivity extends BaseListActivity {
         public int getVisibleItemType(int position) {
             // Every data row reports the same type, so one layout and one holder class serve the
             // whole list.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -231,7 +231,7 @@ public class SystemListActivity extends BaseListActivity {
         @Override
         public int getVisibleItemType(int listPosition) {
             // Every row reports the same view type, so a single layout serves all of them.
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

@@ -492,7 +492,7 @@ public class ChatListActivity extends BaseListActivity {
         @Override
         public int getVisibleItemType(int position) {
             // Every row uses the same item type.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
