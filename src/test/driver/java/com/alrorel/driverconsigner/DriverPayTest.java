@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import application.activity.HomeActivity;
+import backend.FreightBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1500dp")
@@ -190,7 +191,7 @@ public class DriverPayTest {
         assertTrue(runner.followNext() instanceof OrderContainerDriverActivity);
         assertEquals(-1, order().get("status").getAsInt());
 
-        runner.backend.setBalance(DRIVER, 2000);
+        runner.backend.setBalance(DRIVER, FreightBackend.SERVICE_FEE);
         HomeActivity home = runner.reached(HomeActivity.class);
         home.findViewById(R.id.txt_homeTab3).performClick();
         runner.settle(1000);
