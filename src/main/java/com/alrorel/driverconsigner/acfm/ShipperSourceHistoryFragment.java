@@ -206,8 +206,7 @@ public class ShipperSourceHistoryFragment extends BaseListFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View v = mLayoutInflater.inflate(R.layout.item_shipper_mine_source_history, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

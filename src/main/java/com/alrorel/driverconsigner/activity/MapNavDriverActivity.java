@@ -471,8 +471,7 @@ public class MapNavDriverActivity extends BaseMapActivity implements LocationSou
         options.position(latLng);//设置描点标志位置
         options.icon(bitmapDescriptor);//设置描点标志内容
         options.draggable(true);//描点标志是否可拖拽
-        Marker newMarker = aMap.addMarker(options);
-        return newMarker;
+        return aMap.addMarker(options);
     }
 
     /**

@@ -137,7 +137,6 @@ public class ApiFactory {
     public static Map<String, String> getHttpParamMap() {
         // A new mutable map is returned on each call, so one caller's entries never leak into
         // another's request.
-        Map<String, String> paramMap = new HashMap<>();
-        return paramMap;
+        return new HashMap<>();
     }
 }

@@ -183,8 +183,7 @@ public class PhotoChooseManager {
     public String getCameraOrAlbumResult(Context context, Intent data) {
         Uri uri = data.getData();
         //通过工具类得到具体的地址
-        String realFilePath = FileUtils.getRealFilePath(context, uri);
-        return realFilePath;
+        return FileUtils.getRealFilePath(context, uri);
     }
 
 }

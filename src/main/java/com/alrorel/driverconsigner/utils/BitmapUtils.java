@@ -93,9 +93,7 @@ public class BitmapUtils {
      * @return
      */
     public static File getFileFromLocal(String path) {
-        String sdPath = path.trim();
-        File _file = new File(sdPath);
-        return _file;
+        return new File(path.trim());
     }
 
     /**

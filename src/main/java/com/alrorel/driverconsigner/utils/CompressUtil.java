@@ -115,8 +115,7 @@ public class CompressUtil {
      */
     private static String getFileName(String sourcePath) {
         String[] split = sourcePath.split("/");
-        String lastName = split[split.length - 1];
-        return lastName;
+        return split[split.length - 1];
     }
 
     /**
