@@ -75,7 +75,7 @@ final class Api {
         misc();
     }
 
-    // ---------------- 4.1 account / 4.2 auth ----------------
+    // ---------------- account / auth ----------------
     private void account() {
         free("getCheckCodeByRegister", r -> {
             String phone = r.need("phone");
@@ -294,7 +294,7 @@ final class Api {
         return false;
     }
 
-    // ---------------- 4.3 shipper: sources, orders, receivers ----------------
+    // ---------------- shipper: sources, orders, receivers ----------------
     private Source ownSource(Req r, String key) {
         Source s = st.sources.get(r.i(key));
         if (s == null || s.shipperId != r.u.id) throw fail("货源不存在");
@@ -482,7 +482,7 @@ final class Api {
         return l;
     }
 
-    // ---------------- 4.4 driver: finding and running orders ----------------
+    // ---------------- driver: finding and running orders ----------------
     private Branch driverBranch(Req r, String key) {
         Branch b = st.branches.get(r.i(key));
         if (b == null || b.driverId != r.u.id) throw fail("运单不存在");
@@ -684,7 +684,7 @@ final class Api {
         return m;
     }
 
-    // ---------------- 4.5 payment / 4.6 balance ----------------
+    // ---------------- payment / balance ----------------
     private Coupon coupon(Req r) {
         if (r.s("couponId").isEmpty()) return null;
         Coupon c = st.coupons.get(r.i("couponId"));
@@ -840,7 +840,7 @@ final class Api {
         });
     }
 
-    // ---------------- 4.9 messages / 4.10 misc ----------------
+    // ---------------- messages / misc ----------------
     private void misc() {
         on("getNoticeList", r -> {
             List<Object> l = new ArrayList<>();
