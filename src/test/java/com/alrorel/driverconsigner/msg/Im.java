@@ -24,7 +24,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.Conversation;
 
-/** Test support for the IM and push jobs. */
+/** Test support for the IM and push tests. */
 final class Im {
     private Im() {
     }
