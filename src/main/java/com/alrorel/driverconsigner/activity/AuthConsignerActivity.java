@@ -73,7 +73,6 @@ public class AuthConsignerActivity extends BaseActivity {
      */
     private int AC_CAMERA_REQUEST_CODE = 2250;
     private int AC_ZOOM_REQUEST_CODE = 2200;
-    private String cameraFilePath;
     private String localPortraitPath, localIdCardPath, localIdCardBackPath, localCompanyCardPath;
     private String paramPortraitUrl, paramIdCardUrl, paramIdCardBackUrl, paramCompanyCardUrl;
     private OcrResult ocrIdCard, ocrIdCardBack, ocrCompanyCard;
@@ -178,20 +177,6 @@ public class AuthConsignerActivity extends BaseActivity {
                     }
                 });
 
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("cameraFilePath", cameraFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (cameraFilePath == null) {
-            cameraFilePath = savedInstanceState.getString("cameraFilePath");
-        }
     }
 
     @Override

@@ -74,7 +74,6 @@ public class AuthDriverActivity extends BaseActivity {
 	/**
 	 * 相机拍照文件.
 	 */
-	private String cameraFilePath;
 	//拍照请求码.
 	private int AC_CAMERA_REQUEST_CODE = 2250;
 	//裁剪请求码.
@@ -273,20 +272,6 @@ public class AuthDriverActivity extends BaseActivity {
 						ToastUtil.showShort(mContext, "获取拍照权限失败");
 					}
 				});
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putString("cameraFilePath", cameraFilePath);
-	}
-
-	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
-		if (cameraFilePath == null) {
-			cameraFilePath = savedInstanceState.getString("cameraFilePath");
-		}
 	}
 
 	@Override

@@ -79,7 +79,6 @@ public class AuthDriverActivity2 extends BaseActivity {
     EditText editCarWeight;
 
     private PhotoChooseManager photoChooseManager;
-    private String cameraFilePath;
     /**
      * Camera and crop request codes for the portrait route. CameraActivity results come back under
      * the literal code 19.
@@ -221,20 +220,6 @@ public class AuthDriverActivity2 extends BaseActivity {
                         ToastUtil.showShort(mContext, "获取拍照权限失败");
                     }
                 });
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("cameraFilePath", cameraFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (cameraFilePath == null) {
-            cameraFilePath = savedInstanceState.getString("cameraFilePath");
-        }
     }
 
     @Override

@@ -73,7 +73,6 @@ public class FeedbackActivity extends BaseActivity {
     private List<String> dataListType = new ArrayList<>();
     private PhotoChooseManager photoChooseManager;
     private final int MAX_NUM = 3;//图片最多添加3张
-    private String cameraFilePath;//相机拍摄的文件路径名称
     private int CAMERA_REQUEST_CODE = 50;
 
 
@@ -377,20 +376,6 @@ public class FeedbackActivity extends BaseActivity {
 
         AlertDialog dialog = builder.create();
         dialog.show();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("cameraFilePath", cameraFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (cameraFilePath == null) {
-            cameraFilePath = savedInstanceState.getString("cameraFilePath");
-        }
     }
 
     @Override

@@ -149,7 +149,6 @@ public class OrderPublishActivity extends BaseActivity {
     private final int MAX_NUM = 5;// 最大照片数
     private int CAMERA_REQUEST_CODE = 50;
     private PhotoChooseManager photoChooseManager;
-    private String cameraFilePath;
 
     /**
      * 是否设为常拉路线  : =1:保存常拉路线  =0:不保存
@@ -633,20 +632,6 @@ public class OrderPublishActivity extends BaseActivity {
         intent.putExtra("boolean_finish",true);
         intent.putExtra("int_pic_number",dataListPic.size());
         startActivityForResult(intent,CAMERA_ALBUM_IN_ONE_REQUEST_CODE);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("cameraFilePath", cameraFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (cameraFilePath == null) {
-            cameraFilePath = savedInstanceState.getString("cameraFilePath");
-        }
     }
 
     @Override

@@ -143,7 +143,6 @@ public class OrderPublishTemplateActivity extends BaseActivity {
 
     private int CAMERA_REQUEST_CODE = 50;
 
-    private String cameraFilePath;
     private PhotoChooseManager photoChooseManager;
 
     // 专车的集合
@@ -403,20 +402,6 @@ public class OrderPublishTemplateActivity extends BaseActivity {
         intent.putExtra("boolean_finish", true);
         intent.putExtra("int_pic_number", dataListPic.size());
         startActivityForResult(intent, CAMERA_ALBUM_IN_ONE_REQUEST_CODE);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("cameraFilePath", cameraFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (cameraFilePath == null) {
-            cameraFilePath = savedInstanceState.getString("cameraFilePath");
-        }
     }
 
     @Override

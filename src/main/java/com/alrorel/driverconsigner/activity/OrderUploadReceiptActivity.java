@@ -64,7 +64,6 @@ public class OrderUploadReceiptActivity extends BaseActivity {
     private PhotoChooseManager   photoChooseManager;
     private final int            MAX_NUM = 3;
     private               int    CAMERA_REQUEST_CODE = 50;
-    private               String cameraFilePath;
     private               String intentId;
 
     @Override protected void initHeadView(Bundle savedInstanceState) {
@@ -229,18 +228,6 @@ public class OrderUploadReceiptActivity extends BaseActivity {
             }
         });
         builderChoose.create().show();
-    }
-
-    @Override protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("cameraFilePath", cameraFilePath);
-    }
-
-    @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (cameraFilePath == null) {
-            cameraFilePath = savedInstanceState.getString("cameraFilePath");
-        }
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

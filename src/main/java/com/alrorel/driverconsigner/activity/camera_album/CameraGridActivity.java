@@ -106,7 +106,6 @@ public class CameraGridActivity extends BaseActivity {
     TextView txtRightText;
     @BindView(R.id.gridView_cameraGrid)
     GridView gridView;
-    private String cameraFilePath;
     private PhotoChooseManager photoChooseManager;
 
     @Override
@@ -217,20 +216,6 @@ public class CameraGridActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mBroadcastManager.unregisterReceiver(receiver);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("cameraFilePath", cameraFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (cameraFilePath == null) {
-            cameraFilePath = savedInstanceState.getString("cameraFilePath");
-        }
     }
 
     @Override
