@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -39,11 +38,7 @@ import com.alrorel.driverconsigner.view.recyclerview.RecyclerViewConfigAdapter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.rong.imkit.RongIM;
 import io.rong.imkit.emoticon.AndroidEmoji;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.text.MessageFormat;
@@ -206,22 +201,6 @@ public class SystemListFragment extends BaseListFragment {
     }
 
 
-    private void getChatListFromRong() {
-        System.currentTimeMillis();
-        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.SYSTEM, "1", 100, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override
-            public void onSuccess(List<Message> messages) {
-                Log.e(TAG, messages.toString());
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode e) {
-                Log.e(TAG, "errorCode : " + e.toString());
-            }
-        });
-    }
-
-
     class MyListAdapter extends RecyclerViewConfigAdapter {
 
         MyListAdapter(Context context) {
@@ -235,7 +214,7 @@ public class SystemListFragment extends BaseListFragment {
         }
 
         /**
-         * Every item reports the same view type, 100, so all rows share one holder layout.
+         * Every item reports the same view type, so all rows share one holder layout.
          */
         @Override
         public int getVisibleItemType(int viewType) {

@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,11 +32,7 @@ import com.alrorel.driverconsigner.view.recyclerview.RecyclerViewConfigAdapter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.rong.imkit.RongIM;
 import io.rong.imkit.emoticon.AndroidEmoji;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.text.MessageFormat;
@@ -199,24 +194,6 @@ public class SystemListActivity extends BaseListActivity {
         adapter = new MyListAdapter(mContext);
         adapter.setConfig(config);
         adapter.showList();
-    }
-
-    private void getDataFromServer() {
-        long nowTimestamp = System.currentTimeMillis();
-
-        // Asks for at most 100 of the latest messages in the SYSTEM conversation with target id
-        // "1".
-        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.SYSTEM, "1", 100, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override
-            public void onSuccess(List<Message> messages) {
-                Log.e(TAG, messages.toString());
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-                Log.e(TAG, "errorCode : " + errorCode.toString());
-            }
-        });
     }
 
     /**
