@@ -121,10 +121,7 @@ public class WalletTest {
         String phone = "13900000043";
         runner.saveLogin(phone, AppRunner.SHIPPER, true);
         runner.backend.setBalance(phone, 53);
-        Map<String, String> p = new HashMap<>();
-        p.put("bankName", "中国工商银行");
-        p.put("bankCardNo", CARD);
-        runner.backend.call(phone, "addBankInfo", p);
+        runner.call(phone, "addBankInfo", "bankName", "中国工商银行", "bankCardNo", CARD);
         Activity withdraw = runner.tap(runner.tap(SettingsHelpTest.mine(runner, phone), R.id.ll_balance), R.id.btn_withdraw);
         runner.waitUntil(() -> text(withdraw).contains("(2344)"));
         ((EditText) withdraw.findViewById(R.id.edit_withdrawMoney)).setText(".");
