@@ -168,7 +168,6 @@ public class OssManager {
             mReported = false;
             Arrays.fill(resultArr, Upload_Loading);
             for (int i = 0; i < mFiles.size(); i++) {
-                resultArr[i] = Upload_Loading;
                 // The random offset is added numerically, not appended: millis 1000 plus random 42
                 // gives "1042.jpg" under the day folder.
                 final String objectKey = getCurrentFolderPath() + (System.currentTimeMillis() + new Random().nextInt(10000)) + ".jpg";  // 这里顺便增加了一个随机数
