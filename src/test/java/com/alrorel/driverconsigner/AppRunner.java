@@ -152,6 +152,16 @@ public class AppRunner {
         }
     }
 
+    /** The screen is rotated: it is destroyed and made again, and the new one is returned. */
+    public Activity rotate(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == activity) {
+                return c.recreate().get();
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper for appMillis of app time while background threads work in real time. */
     public void settle(long appMillis) {
         for (long t = 0; t <= appMillis; t += 100) {

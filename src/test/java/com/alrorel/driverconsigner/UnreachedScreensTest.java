@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spanned;
@@ -73,14 +74,23 @@ public class UnreachedScreensTest {
         assertEquals(4, policy.getIntent().getIntExtra("int_index", -1));
         assertTrue(policy instanceof WebViewActivity);
 
-        privacy.getView().findViewById(R.id.txt_agree).performClick();
+        // Back cancels neither dialog, and each keeps its callback when the screen is rotated.
+        privacy.getDialog().onBackPressed();
+        runner.settle(200);
+        login = (AppCompatActivity) runner.rotate(login);
+        runner.settle(200);
+        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("privacy")).getView().findViewById(R.id.txt_agree).performClick();
         privacy = new SplashPrivacyFragment();
         privacy.init(callback);
         privacy.show(login.getSupportFragmentManager(), "privacy2");
         runner.settle(200);
         privacy.getView().findViewById(R.id.txt_refuse).performClick();
         runner.settle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        runner.settle(200);
+        login = (AppCompatActivity) runner.rotate(login);
+        runner.settle(200);
+        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("splash_privacy_refuse_fm")).getView().findViewById(R.id.txt_ok).performClick();
         assertEquals("[agree, refuse]", answers.toString());
     }
 

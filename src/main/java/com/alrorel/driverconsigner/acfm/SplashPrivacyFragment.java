@@ -24,8 +24,8 @@ import com.alrorel.driverconsigner.R;
 import com.alrorel.driverconsigner.activity.WebViewActivity;
 
 /**
- * Privacy consent dialog. Outside touches do not cancel it, so it ends only through agree or
- * refuse.
+ * Privacy consent dialog. Neither outside touches nor the back key cancel it, so it ends only
+ * through agree or refuse. It is retained across rotation, so the callback set by init stays.
  */
 public class SplashPrivacyFragment extends DialogFragment {
     private Context mContext;
@@ -56,6 +56,8 @@ public class SplashPrivacyFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        setRetainInstance(true);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mContext = getContext();
@@ -69,6 +71,15 @@ public class SplashPrivacyFragment extends DialogFragment {
         initView();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The rotation's dismiss of the old dialog would otherwise remove this retained fragment.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     /**

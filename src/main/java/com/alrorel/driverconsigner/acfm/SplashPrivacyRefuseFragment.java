@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.alrorel.driverconsigner.R;
 
 /**
- * Dialog shown after the privacy terms are refused. Outside touches do not cancel it, so only the
- * OK button ends it.
+ * Dialog shown after the privacy terms are refused. Neither outside touches nor the back key
+ * cancel it, so only the OK button ends it. It is retained across rotation, so the callback set by
+ * init stays.
  */
 public class SplashPrivacyRefuseFragment extends DialogFragment {
     private Context mContext;
@@ -39,6 +40,8 @@ public class SplashPrivacyRefuseFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        setRetainInstance(true);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mContext = getContext();
@@ -50,6 +53,15 @@ public class SplashPrivacyRefuseFragment extends DialogFragment {
         initView();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The rotation's dismiss of the old dialog would otherwise remove this retained fragment.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     /**
