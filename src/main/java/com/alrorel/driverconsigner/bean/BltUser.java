@@ -57,7 +57,7 @@ public class BltUser {
          * receiveCountyName : 安国市
          */
 
-        public int orderId;
+        public long orderId;
         public int status;
         public String packCityName;
         public String packCountyName;

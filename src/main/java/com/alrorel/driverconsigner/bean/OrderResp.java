@@ -10,5 +10,5 @@ public class OrderResp{
      */
 
     public int status;
-    public int orderId;
+    public long orderId;
 }

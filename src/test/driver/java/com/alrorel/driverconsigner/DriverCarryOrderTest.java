@@ -16,7 +16,10 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 
 import com.alrorel.driverconsigner.activity.DriverFinishShareActivity;
+import com.alrorel.driverconsigner.bean.BltUser;
+import com.alrorel.driverconsigner.bean.OrderResp;
 import com.alrorel.driverconsigner.utils.BitmapUtils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +68,15 @@ public class DriverCarryOrderTest {
 
         assertEquals(10, status());
         runner.waitUntil(() -> !Carry.text(list).contains("待装货"));
+    }
+
+    // the server's sample order ids have 18 digits
+    @Test
+    public void eighteenDigitOrderIdsAreRead() {
+        Gson gson = new Gson();
+        assertEquals(211434741148516181L, gson.fromJson("{\"status\":121,\"orderId\":211434741148516181}", OrderResp.class).orderId);
+        BltUser user = gson.fromJson("{\"ongoingOrders\":[{\"orderId\":210110834380419669,\"status\":170}]}", BltUser.class);
+        assertEquals(210110834380419669L, user.ongoingOrders.get(0).orderId);
     }
 
     // the detail of an order in transport, its money detail, transport agreement and insurance pages
