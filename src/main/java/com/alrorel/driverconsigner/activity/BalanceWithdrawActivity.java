@@ -126,15 +126,15 @@ public class BalanceWithdrawActivity extends BaseActivity {
 			}
 			// balance is kept in cents, the entered amount is in yuan
 			double floatSystemMoney = Double.parseDouble(balance.balance) / 100;
-			double floatMoney;
+			BigDecimal amount;
 			try {
-				floatMoney = new BigDecimal(money).doubleValue();
+				amount = new BigDecimal(money);
 			} catch (NumberFormatException e) {
 				ToastUtil.showShort(mContext, "请输入提现金额");
 				return;
 			}
 			// Both sides are in yuan here.
-			if (floatMoney > floatSystemMoney){
+			if (amount.doubleValue() > floatSystemMoney){
 				ToastUtil.showShort(mContext, "您的提现金额超过了您的余额");
 				return;
 			}
@@ -142,7 +142,7 @@ public class BalanceWithdrawActivity extends BaseActivity {
 				CustomDialog.showProgressDialog(mContext, "正在申请提现");
 				// Back to cents for the server, e.g. 50.5 becomes 5050; anything below a cent is
 				// cut off by intValue.
-				int newMonthMoney = new BigDecimal(money).movePointRight(2).intValue();
+				int newMonthMoney = amount.movePointRight(2).intValue();
 				withdraw("" + newMonthMoney);
 			}
 		});
